@@ -2,12 +2,16 @@ package com.albenex.revision;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.albenex.revision.ui.main.Dashboard;
+import com.albenex.revision.ui.main.login.Login;
 
 import com.facebook.FacebookSdk;
 import com.squareup.picasso.PicassoProvider;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -37,19 +42,27 @@ public abstract class AppTestBase {
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
     }
 
+    /** Logs in from the launcher screen as a user would and returns the Dashboard it opens. */
+    public static Dashboard loginAs(String email, String password) {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.confirmPasswordTf)).setText(email);
+        ((EditText) login.findViewById(R.id.register_password)).setText(password);
+        login.findViewById(R.id.edit_avatar_next_btn).performClick();
+        return next(login, Dashboard.class);
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on it). */
     public static void waitUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+        // Real pauses of 10 ms; an interrupt left on the main thread would cut them short.
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            if (condition.getAsBoolean()) {
+                return;
             }
+            Thread.interrupted();
+            LockSupport.parkNanos(10_000_000L);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
+        fail("timed out");
     }
 
     /** Waits for the screen that {@code from} starts, checks its class and brings it up. */
