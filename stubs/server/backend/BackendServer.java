@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -347,8 +348,9 @@ public class BackendServer {
 
     private Reply logout(Map<String, String> p) throws JSONException {
         String userJson = p.get("userJson");
-        if (userJson != null) {
-            sessions.remove(new JSONObject(userJson).optInt("userId", -1));
+        int userId = userJson == null ? -1 : new JSONObject(userJson).optInt("userId", -1);
+        if (sessions.remove(userId)) {
+            log("session ended for user " + userId);
         }
         return json(new JSONObject().put("status", true).put("msg", "تم تسجيل الخروج"));
     }
@@ -414,11 +416,15 @@ public class BackendServer {
     }
 
     private String otp() {
-        return String.format("%06d", random.nextInt(1000000));
+        // Latin digits whatever the default locale (the app sets Arabic for the whole process).
+        return String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
     }
 
     private static void mail(String email, String otp) {
-        String line = "mail to " + email + ": OTP " + otp;
+        log("mail to " + email + ": OTP " + otp);
+    }
+
+    private static void log(String line) {
         System.out.println(line);
         LOG.add(line);
     }
@@ -1096,7 +1102,7 @@ public class BackendServer {
         JSONObject f = facebookUsers.get(token);
         if (f == null) {
             long n = Math.abs(UUID.nameUUIDFromBytes(token.getBytes(StandardCharsets.UTF_8)).getMostSignificantBits() % 1000000000L);
-            String id = String.format("10%09d", n);
+            String id = String.format(Locale.ROOT, "10%09d", n);
             f = new JSONObject().put("accessToken", token).put("id", id).put("name", "Facebook User " + id.substring(7))
                     .put("first_name", "Facebook").put("last_name", "User " + id.substring(7)).put("email", "fb" + id + "@mail.example");
             facebookUsers.put(token, f);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -40,6 +42,8 @@ public abstract class AppTestBase {
         BackendServer.start();
         Robolectric.setupContentProvider(PicassoProvider.class);
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        // The student allows the notifications the Dashboard asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
     /** Logs in from the launcher screen as a user would and returns the Dashboard it opens. */
@@ -68,8 +72,10 @@ public abstract class AppTestBase {
     /** Waits for the screen that {@code from} starts, checks its class and brings it up. */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(started[0].getComponent());
+        // Robolectric records a permission request as a started activity: not a screen of the app.
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started[0].getAction()));
+        assertNotNull(started[0].toString(), started[0].getComponent());
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(screen, started[0]).setup().get();
     }

@@ -199,7 +199,7 @@ public class RegisterActivity extends AppCompatActivity {
             registerStudentEmail.setError(getResources().getString(R.string.email_valid_correct));
             return false;
         } else {
-            registerStudentName.setError(null);
+            registerStudentEmail.setError(null);
             return true;
         }
     }

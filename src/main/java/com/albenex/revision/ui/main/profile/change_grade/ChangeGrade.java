@@ -252,9 +252,8 @@ public class ChangeGrade extends AppCompatActivity {
                     // onClick indexes by position.
                     gradeListAdapter.mData = aux;
 
-                    // After a reload, selectedGrade is an empty object rather than null until a
-                    // grade is tapped.
-                    selectedGrade = new JSONObject();
+                    // After a reload no grade is selected until one is tapped.
+                    selectedGrade = null;
                     gradeListAdapter.notifyDataSetChanged();
                 }
             });
