@@ -246,12 +246,6 @@ public class AccountJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    private static int counter;
-
-    private static String freshEmail() {
-        return "account" + (++counter) + "-" + UUID.randomUUID().toString().substring(0, 8) + "@mail.example";
-    }
-
     private static RegisterActivity registerScreen() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         click(login, R.id.goto_login_btn);

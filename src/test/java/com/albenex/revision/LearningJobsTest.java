@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,17 +50,11 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
 import backend.BackendServer;
 
@@ -70,7 +63,6 @@ import backend.BackendServer;
 public class LearningJobsTest extends AppTestBase {
 
     private static final String STUDENT = "student@mail.example";
-    private static final String PASSWORD = "123456";
 
     @Test
     public void coursesShowHeaderAndGradeCoursesAndAPackageSheetLeadsToLessons() throws Exception {
@@ -341,34 +333,15 @@ public class LearningJobsTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Registers a new student of the grade on the backend replacement; optionally with the fractions training passed. */
+    /** A new student of the grade; optionally with the fractions training passed. */
     static String newStudent(int gradeId, boolean passedFractionsTraining) throws Exception {
-        String email = "learner-" + UUID.randomUUID() + "@mail.example";
-        int id = post("registerUser", "studentUserJson", new JSONObject().put("name", "طالب جديد " + email)
-                .put("email", email).put("password", PASSWORD).toString()).getJSONObject("studentJson").getInt("userId");
-        int standard = gradeId < 20 ? 1 : 2;
-        post("editCCORef", "userId", "" + id, "ccoRefJson", new JSONObject().put("countryId", standard)
-                .put("standardId", standard).put("gradeId", gradeId).put("subjectId", -1).toString());
+        String email = newStudent(gradeId);
         if (passedFractionsTraining) {
-            post("updateItemReportTest4YouUnsequenceModeWithExamDetails", "studentId", "" + id, "itemId", "1002",
+            int id = backend("login", "email", email, "pass", PASSWORD).getJSONObject("userJson").getInt("userId");
+            backend("updateItemReportTest4YouUnsequenceModeWithExamDetails", "studentId", "" + id, "itemId", "1002",
                     "report", "{}", "points", "0", "state", "1", "totalDegree", "3", "studentDegree", "3", "totalTime", "60");
         }
         return email;
-    }
-
-    static JSONObject post(String method, String... form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://revision-api.example/test?method=" + method).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject res = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertTrue(res.toString(), res.getBoolean("status"));
-        return res;
     }
 
     static LessonListWithoutItems openMath(Dashboard dashboard) {
@@ -430,10 +403,6 @@ public class LearningJobsTest extends AppTestBase {
 
     static View root(android.app.Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static List<String> texts(RecyclerView list, int id) {

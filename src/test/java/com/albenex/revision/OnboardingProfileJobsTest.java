@@ -66,7 +66,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -74,14 +73,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
 import backend.BackendServer;
 
 /** Onboarding of a new student (introduction → grade → categories → avatar → colour) and the profile tab's screens. */
 public class OnboardingProfileJobsTest extends AppTestBase {
 
-    private static final String PASSWORD = "123456";
 
     /**
      * The student has allowed notifications, so the Dashboard asks nothing; otherwise the system's
@@ -245,7 +242,7 @@ public class OnboardingProfileJobsTest extends AppTestBase {
         assertEquals(dashboard.getString(R.string.main), tabs.getTabAt(2).getText().toString());
         assertEquals(2, ((ViewPager) dashboard.findViewById(R.id.vpPager)).getCurrentItem());
 
-        String points = api("getStudentPointsAndRank", "studentId=2").getString("totalPoints") + " " + dashboard.getString(R.string.point);
+        String points = backend("getStudentPointsAndRank", "studentId", "2").getString("totalPoints") + " " + dashboard.getString(R.string.point);
         View profile = fragment(dashboard, ProfileFragment.class).getView();
         View courses = fragment(dashboard, CourseListFragment.class).getView();
         waitUntil(() -> points.equals(text(profile, R.id.studentPoints)) && points.equals(text(courses, R.id.studentPoints)));
@@ -411,10 +408,6 @@ public class OnboardingProfileJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    private static String freshEmail() {
-        return "new-" + UUID.randomUUID().toString().substring(0, 8) + "@mail.example";
-    }
-
     /** Registers a new student from the launcher screen and returns the introduction it opens. */
     private static IntroductionActivity register(String email) {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
@@ -535,10 +528,6 @@ public class OnboardingProfileJobsTest extends AppTestBase {
         throw new AssertionError("page not shown: " + context.getString(title));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static EditText field(Activity activity, int id) {
         return activity.findViewById(id);
     }
@@ -561,19 +550,6 @@ public class OnboardingProfileJobsTest extends AppTestBase {
 
     private static JSONObject cachedUser() throws Exception {
         return new JSONObject(prefs().getString("cashedUser", ""));
-    }
-
-    /** A student API answer, as the app gets it. */
-    private static JSONObject api(String method, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://revision-api.example/revision/revision-php/v2/api/user/student/OnafesStudentAPI.php?method=" + method).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     private static byte[] get(String url) throws Exception {

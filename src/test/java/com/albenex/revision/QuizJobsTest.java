@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,11 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -53,8 +48,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
-import java.util.UUID;
 
 /** J16–J19 and J21: quizzes, reminder cards, results, feedback review and analysis. */
 public class QuizJobsTest extends AppTestBase {
@@ -68,7 +61,7 @@ public class QuizJobsTest extends AppTestBase {
 
     @Test
     public void revisionQuizFromTheCourseListAnswersThroughThePageAndOpensTheResult() throws Exception {
-        Dashboard dashboard = loginAs(newStudent(), "123456");
+        Dashboard dashboard = loginAs(newStudent(11), "123456");
         // Science → "parts of a plant" → its training: a word-on-image question, then an MCQ.
         NewQuizViewer quiz = openQuiz(dashboard, SCIENCE, 0, 1);
         WebView page = quiz.findViewById(R.id.activityContainer);
@@ -125,7 +118,7 @@ public class QuizJobsTest extends AppTestBase {
 
     @Test
     public void examFooterGoesBackAndForthAndAFailedExamStaysUnfinished() throws Exception {
-        String email = newStudent();
+        String email = newStudent(11);
         Dashboard dashboard = loginAs(email, "123456");
         // Mathematics → "unit 1 exam", a topic that opens its exam at once: three MCQs.
         tapRow(dashboard.findViewById(android.R.id.content), R.id.course_list, MATH);
@@ -161,8 +154,8 @@ public class QuizJobsTest extends AppTestBase {
         assertEquals(result.getString(R.string.Repeat_exam), text(result, R.id.reTakeExam));
 
         // Below half, the exam is stored unfinished (it opens as a quiz again) and earns 1 + 5 points.
-        JSONObject login = call("login", "email", email, "pass", "123456").getJSONObject("userJson");
-        assertEquals("6", call("getStudentPointsAndRank", "studentId", "" + login.getInt("userId")).getString("totalPoints"));
+        JSONObject login = backend("login", "email", email, "pass", "123456").getJSONObject("userJson");
+        assertEquals("6", backend("getStudentPointsAndRank", "studentId", "" + login.getInt("userId")).getString("totalPoints"));
         tapRow(lessons.findViewById(android.R.id.content), R.id.topic_list, 1);
         assertEquals("false", next(lessons, NewQuizViewer.class).getIntent().getStringExtra("showReport"));
     }
@@ -170,7 +163,7 @@ public class QuizJobsTest extends AppTestBase {
     @Test
     public void reminderCardShowsTheCardOfTheQuestionAndClosesByButtonOrSwipe() throws Exception {
         // Mathematics → fractions → training: questions on two different learning objectives.
-        NewQuizViewer quiz = openQuiz(loginAs(newStudent(), "123456"), MATH, 0, 1);
+        NewQuizViewer quiz = openQuiz(loginAs(newStudent(11), "123456"), MATH, 0, 1);
         quiz.findViewById(R.id.reminder_card_btn).performClick();
         AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
@@ -194,7 +187,7 @@ public class QuizJobsTest extends AppTestBase {
 
     @Test
     public void detailsCountTheAnswersRepeatAddsAnAttemptAndEarlierAttemptsReopen() throws Exception {
-        NewQuizViewer quiz = openQuiz(loginAs(newStudent(), "123456"), SCIENCE, 0, 1);
+        NewQuizViewer quiz = openQuiz(loginAs(newStudent(11), "123456"), SCIENCE, 0, 1);
         // First attempt: the word question skipped, the MCQ wrong.
         quiz.findViewById(R.id.skip_btn).performClick();
         choose(bridge(quiz), 1);
@@ -235,7 +228,7 @@ public class QuizJobsTest extends AppTestBase {
 
     @Test
     public void tileOpensTheReviewOfThatQuestionWithTheStudentsAnswer() throws Exception {
-        NewQuizViewer quiz = openQuiz(loginAs(newStudent(), "123456"), SCIENCE, 0, 1);
+        NewQuizViewer quiz = openQuiz(loginAs(newStudent(11), "123456"), SCIENCE, 0, 1);
         quiz.findViewById(R.id.skip_btn).performClick();
         choose(bridge(quiz), 2);
         ResultActivity result = checkAndNext(quiz);
@@ -255,7 +248,7 @@ public class QuizJobsTest extends AppTestBase {
 
     @Test
     public void analysisFromTheProfileTabShowsFiguresOfTheAttempts() throws Exception {
-        Dashboard dashboard = loginAs(newStudent(), "123456");
+        Dashboard dashboard = loginAs(newStudent(11), "123456");
         // Two attempts at the science training: 1 of 2 right, then 2 of 2, with time on the clock.
         NewQuizViewer quiz = openQuiz(dashboard, SCIENCE, 0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
@@ -303,7 +296,7 @@ public class QuizJobsTest extends AppTestBase {
 
     @Test
     public void failedLoadShowsTheServerMessageWithReloadAndExitAndLeavingAsksFirst() throws Exception {
-        loginAs(newStudent(), "123456");
+        loginAs(newStudent(11), "123456");
         // An item with no questions (the science video) opened as a quiz.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewQuizViewer.class)
                 .putExtra("showReport", "false").putExtra("quizId", "2001").putExtra("topicId", "201")
@@ -428,37 +421,7 @@ public class QuizJobsTest extends AppTestBase {
         return text(screen.findViewById(android.R.id.content), id);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String js(WebView page) {
         return shadowOf(page).getLastLoadedUrl();
-    }
-
-    /** Registers a fresh grade-11 student on the backend replacement; tests that add attempts use one. */
-    private static String newStudent() throws Exception {
-        String email = "quiz-" + UUID.randomUUID() + "@mail.example";
-        JSONObject user = new JSONObject().put("name", "طالب جديد").put("email", email).put("password", "123456");
-        int id = call("registerUser", "studentUserJson", user.toString()).getJSONObject("studentJson").getInt("userId");
-        JSONObject ref = new JSONObject().put("countryId", 1).put("standardId", 1).put("gradeId", 11).put("subjectId", -1);
-        assertTrue(call("editCCORef", "studentId", "" + id, "ccoRefJson", ref.toString()).getBoolean("status"));
-        return email;
-    }
-
-    private static JSONObject call(String method, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/api?method=" + method).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next());
-        }
     }
 }
