@@ -59,10 +59,6 @@ public class ChatWindowView extends FrameLayout {
         this.config = config;
     }
 
-    public ChatWindowConfiguration getConfiguration() {
-        return config;
-    }
-
     public void setUpListener(ChatWindowEventsListener listener) {
         this.listener = listener;
     }
