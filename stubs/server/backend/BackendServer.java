@@ -510,9 +510,6 @@ public class BackendServer {
 
     private Reply getStandardGrade(Map<String, String> p) throws JSONException {
         List<JSONObject> grades = find("grades", "standardId", num(p, "standardId"));
-        if (grades.isEmpty()) {
-            grades = list("grades");
-        }
         JSONArray detail = new JSONArray();
         for (JSONObject g : grades) {
             detail.put(new JSONObject().put("GRADE_ID", g.getInt("ccoGradeId")).put("GRADE_Name", g.getString("gradeTitleAr")));
