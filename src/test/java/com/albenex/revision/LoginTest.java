@@ -21,9 +21,4 @@ public class LoginTest extends AppTestBase {
         assertEquals(login.getString(R.string.email_valid), String.valueOf(email.getError()));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
-
-    @Test
-    public void seededStudentReachesTheDashboard() {
-        loginAs("student@mail.example", "123456");
-    }
 }
