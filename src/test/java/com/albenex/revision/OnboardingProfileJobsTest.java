@@ -189,6 +189,7 @@ public class OnboardingProfileJobsTest extends AppTestBase {
         shadowOf(avatar.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         avatar.onRequestPermissionsResult(0, new String[] {Manifest.permission.READ_MEDIA_IMAGES}, new int[] {PackageManager.PERMISSION_GRANTED});
         Intent picker = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        shadowOf(avatar).getNextStartedActivity(); // the same start, as seen by the plain list
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         assertEquals("image/*", picker.getType());
 
