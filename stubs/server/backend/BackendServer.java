@@ -79,7 +79,7 @@ public class BackendServer {
     private int nextUserId = 1;
     private int nextReportId = 1;
     private int nextUpload = 1;
-    private byte[] placeholderPng;
+    private final Map<String, byte[]> placeholderPngs = new HashMap<>();
 
     private BackendServer() throws IOException, JSONException {
         seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/backend/seed.json")), StandardCharsets.UTF_8));
@@ -1132,7 +1132,11 @@ public class BackendServer {
         return notFound();
     }
 
-    /** An uploaded photo by its name, else one small placeholder PNG for any image URL. */
+    /**
+     * An uploaded photo by its name, else a small placeholder PNG for any image URL, one solid
+     * colour per image name: the hue comes from the name's hash, so the same URL always gives the
+     * same picture and different names (avatars, course icons) can be told apart.
+     */
     private Reply image(String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
         byte[] photo = uploads.get(name);
@@ -1141,17 +1145,19 @@ public class BackendServer {
             return new Reply(200, type == null ? "image/jpeg" : type, photo);
         }
         if (path.contains("/res/imgs/") || path.endsWith("/picture") || name.toLowerCase().matches(".+\\.(png|jpe?g|gif|bmp|webp|svg)")) {
-            if (placeholderPng == null) {
+            byte[] png = placeholderPngs.get(name);
+            if (png == null) {
                 BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
                 Graphics2D g = img.createGraphics();
-                g.setColor(new Color(0x7760C1));
+                g.setColor(Color.getHSBColor((float) (name.hashCode() * 0.6180339887 % 1), 0.6f, 0.9f));
                 g.fillRect(0, 0, 8, 8);
                 g.dispose();
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 ImageIO.write(img, "png", out);
-                placeholderPng = out.toByteArray();
+                png = out.toByteArray();
+                placeholderPngs.put(name, png);
             }
-            return new Reply(200, "image/png", placeholderPng);
+            return new Reply(200, "image/png", png);
         }
         return notFound();
     }

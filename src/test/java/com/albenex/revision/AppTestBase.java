@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -43,9 +44,11 @@ import backend.BackendServer;
 /**
  * The host the app runs in for the tests: Robolectric, plus what Android would do from the
  * manifest that Robolectric does not (Picasso's and the Facebook SDK's init providers), and the
- * backend replacement from stubs/server on this machine.
+ * backend replacement from stubs/server on this machine. Graphics are Robolectric's native ones,
+ * so text is laid out as on a device (right to left in Arabic).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
 
     /** The password of the seeded students and of those the tests register. */

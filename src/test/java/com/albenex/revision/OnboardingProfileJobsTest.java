@@ -21,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -398,6 +399,11 @@ public class OnboardingProfileJobsTest extends AppTestBase {
         assertTrue(mailed.startsWith("mail to youssef@mail.example: OTP "));
         String otp = mailed.substring(mailed.lastIndexOf(' ') + 1);
         assertEquals(String.join("   ", otp.split("")), digits.getText().toString());
+        // On the Arabic screen too, the digits read left to right are the OTP's own order.
+        Layout shown = digits.getLayout();
+        for (int i = 1; i < otp.length(); i++) {
+            assertTrue(shown.getPrimaryHorizontal(4 * i) > shown.getPrimaryHorizontal(4 * i - 4));
+        }
 
         Bitmap qr = ((BitmapDrawable) ((ImageView) otpScreen.findViewById(R.id.idIVQrcode)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
