@@ -37,6 +37,8 @@ import com.albenex.revision.ui.main.quiz.newQuiz.NewQuizViewer;
 import com.albenex.revision.ui.main.quiz.result_page.result_activity.ResultActivity;
 import com.albenex.revision.ui.main.ui.course_list.CourseListFragment;
 import com.albenex.revision.ui.main.videoplayer.VideoPlayer;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.livechatinc.inappchat.ChatWindowView;
 
 import org.json.JSONArray;
@@ -147,6 +149,24 @@ public class LearningJobsTest extends AppTestBase {
         assertEquals(101, new JSONObject(items.getStringExtra("topicJson")).getInt("topicId"));
         assertEquals(1, new JSONObject(items.getStringExtra("currentCourse")).getInt("courseId"));
         assertEquals("rtl", items.getStringExtra("dir"));
+    }
+
+    @Test
+    public void openingATopicAgainStartsNoNewRequestThreads() throws Exception {
+        LessonListWithoutItems lessons = openMath(loginAs(newStudent(11, true), PASSWORD));
+        RecyclerView topics = lessons.findViewById(R.id.topic_list);
+        waitUntil(() -> topics.getChildCount() == 3);
+        long threads = volleyThreads();
+        for (int i = 0; i < 3; i++) {
+            tap(topics.getChildAt(0));
+        }
+        assertEquals(threads, volleyThreads());
+    }
+
+    /** The dispatcher threads of the Volley request queues running now. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
     }
 
     @Test

@@ -141,6 +141,17 @@ public class OnboardingProfileJobsTest extends AppTestBase {
     }
 
     @Test
+    public void openingTheGradeChoiceAgainStartsNoNewRequestThreads() {
+        ChangeGrade first = gradeChoice(freshEmail());
+        long threads = LearningJobsTest.volleyThreads();
+        for (int i = 0; i < 3; i++) {
+            ChangeGrade again = Robolectric.buildActivity(ChangeGrade.class, first.getIntent()).setup().get();
+            waitUntil(() -> rows(again, R.id.country_list) > 0);
+        }
+        assertEquals(threads, LearningJobsTest.volleyThreads());
+    }
+
+    @Test
     public void gradeCategoriesStartOnTheFirstItemsAndSaveTheChangedOne() throws Exception {
         String email = freshEmail();
         GradeCategoryActivity categories = categoryChoice(email);

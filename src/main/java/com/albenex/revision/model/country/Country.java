@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.albenex.revision.model.SharedData;
 import com.albenex.revision.model.UICallback;
+import com.albenex.revision.model.user.User;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,8 +62,7 @@ public class Country {
             }
 
         };
-        // Every call creates a new request queue instead of sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = User.getRequestQueue(context);
         requestQueue.add(stringRequest);
     }
 

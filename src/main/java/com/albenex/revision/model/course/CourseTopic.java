@@ -11,7 +11,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,8 +93,7 @@ public class CourseTopic {
                 return params;
             }
         };
-        // A new request queue is created for every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = User.getRequestQueue(context);
         requestQueue.add(courseTopicRequest);
     }
 
@@ -131,7 +129,7 @@ public class CourseTopic {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = User.getRequestQueue(context);
         requestQueue.add(courseTopicRequest);
     }
     //Fetches the topic's items with the student's state from the student API
@@ -166,7 +164,7 @@ public class CourseTopic {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = User.getRequestQueue(context);
         requestQueue.add(courseTopicRequest);
     }
 

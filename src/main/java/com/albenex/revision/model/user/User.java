@@ -62,6 +62,15 @@ public class User {
 
     public ArrayList<CategoryItem> categoryItemList = new ArrayList<>();
 
+    private static RequestQueue requestQueue;
+
+    /** The one Volley queue of the app, started on the first call and kept for the process. */
+    public static synchronized RequestQueue getRequestQueue(Context c) {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(c.getApplicationContext());
+        return requestQueue;
+    }
+
     public void initGradeName(){
         for(int i = 0 ; i < SharedData.gradeList.length() ; i++){
             try {
@@ -181,7 +190,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
 
     }
@@ -216,7 +225,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
     }
 
@@ -249,7 +258,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
     }
 
@@ -282,7 +291,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
     }
 
@@ -313,7 +322,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
     }
 
@@ -344,7 +353,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
     }
 
@@ -375,7 +384,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
     }
 
@@ -406,7 +415,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
     }
 
@@ -437,7 +446,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
     }
 
@@ -468,7 +477,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
     }
 
@@ -500,7 +509,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
     }
 
@@ -533,7 +542,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
     }
 
@@ -564,7 +573,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
     }
 
@@ -596,7 +605,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
     }
 
@@ -630,7 +639,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
     }
 
@@ -661,7 +670,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
 
     }
@@ -693,7 +702,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
     }
 
@@ -747,7 +756,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
 
     }
@@ -964,7 +973,7 @@ public class User {
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(c);
+        RequestQueue rq = getRequestQueue(c);
         rq.add(sr);
 
     }
