@@ -38,10 +38,11 @@ public class CheckForNotification extends Service {
      */
     public static boolean isStarted = false;
     User student;
+    /** This instance's polling task on the shared timer; cancelled when the service is destroyed. */
+    private MainTask task;
     /**
-     * Serves both as the notification id and as the channel-id suffix. The first notification uses
-     * channel "YOUR_CHANNEL_ID0" and id 0, the next uses 1, and so on. It restarts at 0 with each
-     * new service instance.
+     * The notification id. The first notification uses id 0, the next uses 1, and so on. It
+     * restarts at 0 with each new service instance.
      */
     public int idCounter = 0;
 
@@ -70,7 +71,8 @@ public class CheckForNotification extends Service {
      */
     private void startService() {
         // poll for new notifications every 15 minutes
-        timer.scheduleAtFixedRate(new MainTask(), 0, 900000L);
+        task = new MainTask();
+        timer.scheduleAtFixedRate(task, 0, 900000L);
     }
 
     @Override
@@ -110,14 +112,14 @@ public class CheckForNotification extends Service {
             // Create a NotificationChannel if needed (for Android 8.0 and higher)
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(
-                        "YOUR_CHANNEL_ID"+idCounter,
+                        "YOUR_CHANNEL_ID",
                         "YOUR_CHANNEL_NAME",
                         NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setDescription("YOUR_NOTIFICATION_CHANNEL_DESCRIPTION");
                 notificationManager.createNotificationChannel(channel);
             }
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "YOUR_CHANNEL_ID"+idCounter)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "YOUR_CHANNEL_ID")
                     .setSmallIcon(R.drawable.logo_onafes_png)
                     .setContentTitle(title)
                     .setContentText(body)
@@ -133,6 +135,7 @@ public class CheckForNotification extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        task.cancel();
         Toast.makeText(this, "Service Stopped ...", Toast.LENGTH_SHORT).show();
     }
 
