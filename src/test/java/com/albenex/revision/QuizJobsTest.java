@@ -49,6 +49,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.BackendServer;
+
 /** J16–J19 and J21: quizzes, reminder cards, results, feedback review and analysis. */
 public class QuizJobsTest extends AppTestBase {
 
@@ -319,6 +321,19 @@ public class QuizJobsTest extends AppTestBase {
         assertFalse(quiz.isFinishing());
         quiz.findViewById(R.id.exitBtn).performClick();
         assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void reviewerQuizWithoutNetworkShowsTheConnectionErrorWithReload() throws Exception {
+        loginAs("dev@mail.example", PASSWORD);
+        BackendServer.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewQuizViewer.class)
+                .putExtra("showReport", "false").putExtra("quizId", "1002").putExtra("topicId", "101")
+                .putExtra("courseId", "1").putExtra("topicTitleAr", "الكسور").putExtra("isExam", false).putExtra("dir", "rtl");
+        NewQuizViewer quiz = loaded(Robolectric.buildActivity(NewQuizViewer.class, intent).setup().get());
+        assertEquals(View.VISIBLE, quiz.findViewById(R.id.failedToLoadContainer).getVisibility());
+        assertEquals(quiz.getString(R.string.connectionErrorMsg), text(quiz, R.id.failedToLoadMsg));
+        assertEquals(View.VISIBLE, quiz.findViewById(R.id.reloadBtn).getVisibility());
     }
 
     // ------------------------------------------------------------------ helpers

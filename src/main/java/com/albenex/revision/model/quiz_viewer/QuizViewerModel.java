@@ -316,11 +316,24 @@ public class QuizViewerModel {
         System.out.println("getTest4You url : " + url);
         aQuery.ajax(url)
                 .get().response((json, error) -> {
-                    System.out.println("getTest4You response : " + json.toString());
-                    try {
-                        callBackObj.callback(json);
-                    } catch (org.json.JSONException e) {
-                        e.printStackTrace();
+                    if (error == null) {
+                        System.out.println("getTest4You response : " + json.toString());
+                        try {
+                            callBackObj.callback(json);
+                        } catch (org.json.JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        System.out.println(error.getMessage());
+                        JSONObject obj = new JSONObject();
+                        try {
+                            obj.put("status", false);
+                            obj.put("connectionError", true);
+                            obj.put("msg", context.getResources().getString(R.string.connectionErrorMsg));
+                            callBackObj.callback(obj.toString());
+                        } catch (org.json.JSONException e) {
+                            throw new RuntimeException(e);
+                        }
                     }
                 });
     }
