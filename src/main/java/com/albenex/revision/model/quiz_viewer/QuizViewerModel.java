@@ -79,7 +79,7 @@ public class QuizViewerModel {
                                                 activity.activityKey = jsonObject.getString("qKey");
                                                 activity.difficulty = jsonObject.getInt("difficulty");
                                                 activity.cognitiveId = jsonObject.getInt("cognitiveId");
-                                                if (quesObj.has("qCatId"))
+                                                if (jsonObject.has("qCatId"))
                                                     activity.catId = jsonObject.getString("qCatId");
                                                 activity.questionType = jsonObject.getInt("questionType");
 
@@ -164,7 +164,7 @@ public class QuizViewerModel {
                                                 activity.activityKey = jsonObject.getString("qKey");
                                                 activity.difficulty = jsonObject.getInt("difficulty");
                                                 activity.cognitiveId = jsonObject.getInt("cognitiveId");
-                                                if (quesObj.has("qCatId"))
+                                                if (jsonObject.has("qCatId"))
                                                     activity.catId = jsonObject.getString("qCatId");
                                                 activity.questionType = jsonObject.getInt("questionType");
 
