@@ -119,6 +119,12 @@ public class QuizJobsTest extends AppTestBase {
     }
 
     @Test
+    public void eachRelativeImageSourceOfAQuestionGetsTheAssetHostOnce() {
+        assertEquals("<p>plants/plant.png</p><img src=\"https://assets.example/plants/plant.png\">\n<img src=\"https://assets.example/plants/plant.png\">",
+                com.albenex.revision.model.quiz_viewer.activity.Activity.toAbsAllImgSrcs("<p>plants/plant.png</p><img src=\"plants/plant.png\">\n<img src=\"plants/plant.png\">"));
+    }
+
+    @Test
     public void examFooterGoesBackAndForthAndAFailedExamStaysUnfinished() throws Exception {
         String email = newStudent(11);
         Dashboard dashboard = loginAs(email, "123456");

@@ -273,12 +273,15 @@ public abstract class Activity {
         Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         result = html;
         Matcher matcher = p.matcher(result);
+        int inserted = 0;
 
         while (matcher.find()) {
             String relative_url = matcher.group(1);
             if (!relative_url.contains(HTTP_STR) && !relative_url.contains(DATA_SRC)) {
-                /* it's a relative url - make it absolute */
-                result = result.replace(relative_url, BASE_URL + relative_url);
+                /* it's a relative url - make it absolute, at this src only */
+                int at = matcher.start(1) + inserted;
+                result = result.substring(0, at) + BASE_URL + result.substring(at);
+                inserted += BASE_URL.length();
             }
         }
 
