@@ -20,6 +20,8 @@ public class TFQModel {
             js.put("qTxt",qTxt);
             js.put("qImgSrc",qImgSrc);
             js.put("type",type);
+            js.put("showImg",showImg);
+            js.put("showTxt",showTxt);
 
         }catch (JSONException e){
             e.printStackTrace();
@@ -71,8 +73,9 @@ public class TFQModel {
     }
     public void initReportFromJson(JSONObject js){
         try {
-            qTxt = js.getString("qTxt");
-            qImgSrc = js.getString("qImgSrc");
+            // The report has no prompt content (see getReportAsJson), so the prompt is kept.
+            qTxt = js.optString("qTxt", qTxt);
+            qImgSrc = js.optString("qImgSrc", qImgSrc);
             type = js.getInt("type");
             showImg = js.getBoolean("showImg");
             showTxt = js.getBoolean("showTxt");
