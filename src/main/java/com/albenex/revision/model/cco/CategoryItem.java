@@ -1,9 +1,11 @@
 package com.albenex.revision.model.cco;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CategoryItem {
+public class CategoryItem implements Serializable {
     public int categoryItemId = -1;
     public String categoryItemArTitle = "";
     public String categoryItemEnTitle = "";

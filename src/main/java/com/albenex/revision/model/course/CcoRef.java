@@ -1,12 +1,14 @@
 package com.albenex.revision.model.course;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Curriculum reference ids. A value of -1 in any field means it was never set.
  */
-public class CcoRef {
+public class CcoRef implements Serializable {
     public int countryId=-1;
     public int standardId=-1;
     public int gradeId=-1;

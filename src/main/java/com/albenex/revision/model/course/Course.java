@@ -4,13 +4,16 @@ import com.albenex.revision.model.SharedData;
 import com.albenex.revision.model.cco.CategoryItem;
 import com.albenex.revision.model.user.User;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Course {
+public class Course implements Serializable {
 
     public int courseId = -1;
     public String courseTitle = "";
@@ -45,7 +48,7 @@ public class Course {
     public int courseType;
 
 
-    public JSONObject runTimeVar = new JSONObject(); //Extra runtime data stored alongside the object
+    public transient JSONObject runTimeVar = new JSONObject(); //Extra runtime data stored alongside the object, not serialized
 
     /**
      * This stays null until initFromJson gets past ccoRef and isPackage.
@@ -53,6 +56,11 @@ public class Course {
     public ArrayList<CategoryItem> gradeCategoryItemList;
 
     public Course() {}
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        runTimeVar = new JSONObject();
+    }
 
 
     public String getIconURL() {

@@ -2,10 +2,12 @@ package com.albenex.revision.model.course;
 
 import com.albenex.revision.model.user.User;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FixedItem {
+public class FixedItem implements Serializable {
     public int fixedItemId = -1;
     public String arTitle = "";
     public String enTitle = "";

@@ -1,9 +1,11 @@
 package com.albenex.revision.model.course;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyIcon {
+public class MyIcon implements Serializable {
     public String iconCode = "0";
     public String iconName = "لغة عربية";
     public String iconCat = "ar";

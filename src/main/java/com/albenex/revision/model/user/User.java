@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class User {
+public class User implements Serializable {
     public static final int ADMIN_ACCOUNT_TYPE = 0;
     public static final int SCHOOL_ACCOUNT_TYPE = 1;
     public static final int TEACHER_ACCOUNT_TYPE = 2;
