@@ -122,6 +122,8 @@ public class QuizJobsTest extends AppTestBase {
     public void eachRelativeImageSourceOfAQuestionGetsTheAssetHostOnce() {
         assertEquals("<p>plants/plant.png</p><img src=\"https://assets.example/plants/plant.png\">\n<img src=\"https://assets.example/plants/plant.png\">",
                 com.albenex.revision.model.quiz_viewer.activity.Activity.toAbsAllImgSrcs("<p>plants/plant.png</p><img src=\"plants/plant.png\">\n<img src=\"plants/plant.png\">"));
+        assertEquals("<img src=\"https://assets.example/a.png\"> <img src=\"https://assets.example/b.png\">",
+                com.albenex.revision.model.quiz_viewer.activity.Activity.toAbsAllImgSrcs("<img src=\"a.png\"> <img src=\"b.png\">"));
     }
 
     @Test

@@ -259,9 +259,7 @@ public abstract class Activity {
      * "data:image" are left as they are.
      */
     public static String toAbsAllImgSrcs(String html) {
-        // The leading greedy ".*" does not cross newlines, so each find captures only the last img
-        // src on its line.
-        String regex = ".*<img[^>]*src=\"([^\"]*)";
+        String regex = "<img[^>]*src=\"([^\"]*)";
         String result;
         ArrayList<String> titles = new ArrayList<>();
         final String FORWARD_SLASH = "/";
@@ -296,10 +294,10 @@ public abstract class Activity {
 
     /**
      * Uses the same matching as toAbsAllImgSrcs, but returns only the absolutized relative
-     * sources, at most one per line of input.
+     * sources.
      */
     public ArrayList<String> getAllImgSrcs(String html) {
-        String regex = ".*<img[^>]*src=\"([^\"]*)";
+        String regex = "<img[^>]*src=\"([^\"]*)";
         ArrayList<String> allImgSrcs = new ArrayList<>();
         final String FORWARD_SLASH = "/";
         final String BASE_URL = "https://assets.example" + FORWARD_SLASH;
