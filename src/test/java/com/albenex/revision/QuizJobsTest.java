@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import com.albenex.revision.ui.main.analysis.PerformanceAnalysisFragment;
 import com.albenex.revision.ui.main.analysis.course_progress.CourseProgressAnalysisFragment;
 import com.albenex.revision.ui.main.item_list.ItemList;
 import com.albenex.revision.ui.main.lesson_list.LessonListWithoutItems;
+import com.albenex.revision.ui.main.quiz.QuizViewerExam;
 import com.albenex.revision.ui.main.quiz.newQuiz.MyJavascriptInterface;
 import com.albenex.revision.ui.main.quiz.newQuiz.NewQuizViewer;
 import com.albenex.revision.ui.main.quiz.result_page.FeedbackQusActivity;
@@ -321,6 +323,25 @@ public class QuizJobsTest extends AppTestBase {
         assertTrue(quiz.isFinishing());
     }
 
+    @Test
+    public void whileAStoredResultLoadsBackAsksFirstAndOtherKeysReachTheSystem() throws Exception {
+        loginAs(newStudent(11), PASSWORD);
+        backend.BackendServer.stop(); // the report does not come
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        for (Class<? extends AppCompatActivity> type : Arrays.asList(NewQuizViewer.class, QuizViewerExam.class)) {
+            AppCompatActivity screen = Robolectric.buildActivity(type, storedResult(type)).setup().get();
+            assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
+            assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.exit_confirmation_dialog).getVisibility());
+            screen.findViewById(R.id.cancel_exit_btn).performClick();
+            assertEquals(View.GONE, screen.findViewById(R.id.exit_confirmation_dialog).getVisibility());
+            screen.findViewById(R.id.back_btn).performClick();
+            screen.findViewById(R.id.exit_btn).performClick();
+            assertTrue(screen.isFinishing());
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Dashboard → course → lesson → item, as the user taps them; returns the loaded quiz. */
@@ -348,6 +369,13 @@ public class QuizJobsTest extends AppTestBase {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return quiz;
+    }
+
+    /** The science training's stored result as the lesson list opens it on the given screen. */
+    private static Intent storedResult(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("showReport", "true").putExtra("quizId", "2002").putExtra("topicId", "201")
+                .putExtra("courseId", "2").putExtra("topicTitleAr", "أجزاء النبات").putExtra("isExam", false).putExtra("dir", "rtl");
     }
 
     /** The "Android" object the quiz page calls. */

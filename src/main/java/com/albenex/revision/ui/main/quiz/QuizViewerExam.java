@@ -123,11 +123,38 @@ public class QuizViewerExam extends AppCompatActivity {
 
     public void buildUI() {
         ImageView actionBarBack = findViewById(R.id.back_btn);
-        // The lambda reads exit_confirmation_dialog at click time, so the field can be assigned
-        // later in buildUI.
         actionBarBack.setOnClickListener((view) -> {
             exit_confirmation_dialog.setVisibility(View.VISIBLE);
 
+        });
+        exit_confirmation_dialog = findViewById(R.id.exit_confirmation_dialog);
+
+        Button cancel_exit_btn = findViewById(R.id.cancel_exit_btn);
+        cancel_exit_btn.setOnClickListener((view) -> {
+            exit_confirmation_dialog.setVisibility(View.GONE);
+        });
+        Button exit_btn = findViewById(R.id.exit_btn);
+        // canLeaveActivity is cleared by finishExam, which blocks exit while the report is
+        // being sent.
+        exit_btn.setOnClickListener((view) -> {
+            if (canLeaveActivity) {
+                // This must be set before leaving so pending model callbacks skip their UI
+                // work.
+                leaveActivity = true;
+                if (viewPager != null) {
+                    // The empty list plus a new adapter drop the question fragments before the
+                    // activity closes.
+                    quizViewerModel.activityArr = new ArrayList<>();
+                    demoCollectionPagerAdapter =
+                            new MyPagerAdapter(
+                                    getSupportFragmentManager());
+                    viewPager.setAdapter(demoCollectionPagerAdapter);
+                }
+
+                // This calls the superclass method directly, because this class's
+                // onBackPressed is empty on purpose.
+                super.onBackPressed();
+            }
         });
 
         SharedPreferences sh
@@ -422,35 +449,6 @@ public class QuizViewerExam extends AppCompatActivity {
                     }
                 });
             }
-            exit_confirmation_dialog = findViewById(R.id.exit_confirmation_dialog);
-
-            Button cancel_exit_btn = findViewById(R.id.cancel_exit_btn);
-            cancel_exit_btn.setOnClickListener((view) -> {
-                exit_confirmation_dialog.setVisibility(View.GONE);
-            });
-            Button exit_btn = findViewById(R.id.exit_btn);
-            // canLeaveActivity is cleared by finishExam, which blocks exit while the report is
-            // being sent.
-            exit_btn.setOnClickListener((view) -> {
-                if (canLeaveActivity) {
-                    // This must be set before leaving so pending model callbacks skip their UI
-                    // work.
-                    leaveActivity = true;
-                    if (viewPager != null) {
-                        // The empty list plus a new adapter drop the question fragments before the
-                        // activity closes.
-                        quizViewerModel.activityArr = new ArrayList<>();
-                        demoCollectionPagerAdapter =
-                                new MyPagerAdapter(
-                                        getSupportFragmentManager());
-                        viewPager.setAdapter(demoCollectionPagerAdapter);
-                    }
-
-                    // This calls the superclass method directly, because this class's
-                    // onBackPressed is empty on purpose.
-                    super.onBackPressed();
-                }
-            });
             AlertDialog.Builder builder = new AlertDialog.Builder(QuizViewerExam.this);
 
 
@@ -535,8 +533,8 @@ public class QuizViewerExam extends AppCompatActivity {
             exit_confirmation_dialog.setVisibility(View.VISIBLE);
 
         }
-        // This returns true for every key, so no key reaches the default handling.
-        return true;
+        // Keys other than back get the default handling (volume and the like).
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class NewQuizViewer extends AppCompatActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             exit_confirmation_dialog.setVisibility(View.VISIBLE);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -180,6 +180,22 @@ public class NewQuizViewer extends AppCompatActivity {
         ImageView exit_btn = (ImageView) findViewById(R.id.back_btn);
         exit_btn.setOnClickListener(view -> {
             exit_confirmation_dialog.setVisibility(View.VISIBLE);
+        });
+        exit_confirmation_dialog = (LinearLayout) findViewById(R.id.exit_confirmation_dialog);
+        Button cancel_exist_btn = (Button) findViewById(R.id.cancel_exit_btn);
+        cancel_exist_btn.setOnClickListener(view -> {
+            exit_confirmation_dialog.setVisibility(View.GONE);
+        });
+        Button exist_btn = (Button) findViewById(R.id.exit_btn);
+        exist_btn.setOnClickListener(view -> {
+            if (canLeaveActivity) {
+                leaveActivity = true;
+                super.onBackPressed();
+                // A report being opened has no quiz page.
+                if (activityContainer != null)
+                    activityContainer.loadUrl("javascript:pauseSound()");
+            }
+
         });
         SharedPreferences pref = getApplicationContext().getSharedPreferences("appData.txt", 0);
         JSONObject json_user = null;
@@ -365,20 +381,6 @@ public class NewQuizViewer extends AppCompatActivity {
                     }
                 });
             }
-            exit_confirmation_dialog = (LinearLayout) findViewById(R.id.exit_confirmation_dialog);
-            Button cancel_exist_btn = (Button) findViewById(R.id.cancel_exit_btn);
-            cancel_exist_btn.setOnClickListener(view -> {
-                exit_confirmation_dialog.setVisibility(View.GONE);
-            });
-            Button exist_btn = (Button) findViewById(R.id.exit_btn);
-            exist_btn.setOnClickListener(view -> {
-                if (canLeaveActivity) {
-                    leaveActivity = true;
-                    super.onBackPressed();
-                    activityContainer.loadUrl("javascript:pauseSound()");
-                }
-
-            });
             AlertDialog.Builder builder = new AlertDialog.Builder(NewQuizViewer.this);
             LayoutInflater inflater = getLayoutInflater();
             dialogLayout = inflater.inflate(R.layout.reminder_card_popup, null);

@@ -238,8 +238,7 @@ public class ResultActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so non-back keys are consumed too; back only finishes the
-        // screen.
+        // Back only finishes the screen; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 
@@ -247,7 +246,7 @@ public class ResultActivity extends AppCompatActivity {
 
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
