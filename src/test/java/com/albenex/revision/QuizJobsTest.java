@@ -26,6 +26,7 @@ import com.albenex.revision.ui.main.analysis.PerformanceAnalysisFragment;
 import com.albenex.revision.ui.main.analysis.course_progress.CourseProgressAnalysisFragment;
 import com.albenex.revision.ui.main.item_list.ItemList;
 import com.albenex.revision.ui.main.lesson_list.LessonListWithoutItems;
+import com.albenex.revision.ui.main.quiz.Quiz;
 import com.albenex.revision.ui.main.quiz.QuizViewerExam;
 import com.albenex.revision.ui.main.quiz.newQuiz.MyJavascriptInterface;
 import com.albenex.revision.ui.main.quiz.newQuiz.NewQuizViewer;
@@ -340,6 +341,14 @@ public class QuizJobsTest extends AppTestBase {
             screen.findViewById(R.id.exit_btn).performClick();
             assertTrue(screen.isFinishing());
         }
+    }
+
+    @Test
+    public void hostedQuizOpensWithoutTheReportFlag() throws Exception {
+        loginAs(newStudent(11), PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Quiz.class).putExtra("quizId", "2002");
+        Quiz quiz = Robolectric.buildActivity(Quiz.class, intent).setup().get();
+        assertTrue(js(quiz.findViewById(R.id.my_webview)).startsWith("https://app.example/revision_development/test4you/activity_ui?quizId=2002&"));
     }
 
     // ------------------------------------------------------------------ helpers

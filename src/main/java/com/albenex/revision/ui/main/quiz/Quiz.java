@@ -62,20 +62,20 @@ public class Quiz extends AppCompatActivity {
         examWebViewSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         examWebViewSettings.setSupportMultipleWindows(true);
         // setMixedContentMode exists only from API 21, and the guard avoids calling it on older
-        // devices.
+        // devices. Plain HTTP images and media still load; plain HTTP scripts do not.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            examWebViewSettings.setMixedContentMode(0);
+            examWebViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebview.setWebViewClient(new UriWebViewClient());
 
         Bundle extras = getIntent().getExtras();
-        // These defaults apply only without extras. With extras, getString gives null for a
-        // missing key, and showReport.equals then throws.
+        // These defaults apply only without extras, except for showReport. With extras, getString
+        // gives null for another missing key.
         String quizId  ="", topicId = "" , courseId = "" , topicTitleAr="" , isExam = "" , showReport = "" , dir ="";
         if(extras !=null)
         {
-            showReport = extras.getString("showReport");
+            showReport = extras.getString("showReport", "");
             quizId = extras.getString("quizId");
             topicId = extras.getString("topicId");
             courseId = extras.getString("courseId");
@@ -84,15 +84,15 @@ public class Quiz extends AppCompatActivity {
             dir = extras.getString("dir");
         }
         // showReport "true" selects the result page, and any other value selects activity_ui.
-        // Values are appended unencoded, so each must be free of &, # and = to stay one parameter,
-        // and a null value appears as "null".
+        // Only the title is encoded; the other values must be free of &, # and = to stay one
+        // parameter, and a null value appears as "null".
         String url = "https://app.example/revision_development/test4you/"
                 + (showReport.equals("true") ? "result_page/true" : "activity_ui")
                 + "?quizId=" + quizId +
                 "&userId=" + student.userId +
                 "&topicId=" + topicId +
                 "&courseId="+ courseId+
-                "&topicTitle="+ topicTitleAr+
+                "&topicTitle="+ Uri.encode(topicTitleAr)+
                 "&showReport="+ showReport +
                 "&isExam="+ isExam +
                 "&dir="+ dir  ;

@@ -273,7 +273,7 @@ public class NewQuizViewer extends AppCompatActivity {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             webSettings.setSupportMultipleWindows(true);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             quizViewerModel = new QuizViewerModel();
             if (student.forDev) {
                 buildQuizForView();
