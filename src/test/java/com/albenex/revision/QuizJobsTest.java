@@ -247,6 +247,11 @@ public class QuizJobsTest extends AppTestBase {
         JSONArray answers = new JSONObject(call.substring(call.indexOf('(') + 1, call.lastIndexOf(",\"rtl\""))).getJSONObject("ansContainer").getJSONArray("tfAnsArr");
         assertTrue(answers.getJSONObject(2).getBoolean("isSelected"));
         assertTrue(answers.getJSONObject(0).getBoolean("isRight"));
+
+        // A link that no installed app opens leaves the review on screen.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "no-app:lesson"));
+        assertFalse(review.isFinishing());
     }
 
     @Test

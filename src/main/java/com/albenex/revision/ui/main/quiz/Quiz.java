@@ -1,5 +1,6 @@
 package com.albenex.revision.ui.main.quiz;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -110,7 +111,11 @@ public class Quiz extends AppCompatActivity {
             // quiz page.
             loader.setVisibility(View.GONE);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app handles the link: the quiz page stays.
+            }
             return true;
         }
 

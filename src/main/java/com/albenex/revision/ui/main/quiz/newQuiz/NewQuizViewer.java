@@ -1,5 +1,6 @@
 package com.albenex.revision.ui.main.quiz.newQuiz;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -557,7 +558,11 @@ public class NewQuizViewer extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                // No app handles the link: the quiz page stays.
+            }
             return true;
         }
 

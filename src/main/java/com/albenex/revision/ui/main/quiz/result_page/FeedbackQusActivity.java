@@ -1,6 +1,7 @@
 package com.albenex.revision.ui.main.quiz.result_page;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -99,7 +100,11 @@ public class FeedbackQusActivity extends AppCompatActivity {
             // Every navigation the page tries is handed to another app through ACTION_VIEW.
             // Returning true keeps the WebView on the quiz page.
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                // No app handles the link: the review stays.
+            }
             return true;
         }
 
