@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.albenex.revision.model.user.User;
 import com.albenex.revision.ui.main.Dashboard;
 import com.albenex.revision.ui.main.analysis.AnalysisActivity;
 import com.albenex.revision.ui.main.analysis.PerformanceAnalysisFragment;
@@ -33,6 +34,7 @@ import com.albenex.revision.ui.main.quiz.newQuiz.NewQuizViewer;
 import com.albenex.revision.ui.main.quiz.result_page.FeedbackQusActivity;
 import com.albenex.revision.ui.main.quiz.result_page.result_activity.ResultActivity;
 import com.albenex.revision.ui.main.quiz.result_page.result_activity.ResultActivityDetails;
+import com.albenex.revision.ui.main.quiz.result_page.result_activity.old_result.OldResultView;
 import com.github.mikephil.charting.charts.PieChart;
 
 import org.json.JSONArray;
@@ -117,6 +119,31 @@ public class QuizJobsTest extends AppTestBase {
         ResultActivity stored = next(items, ResultActivity.class);
         waitUntil(() -> stored.findViewById(R.id.loader_container).getVisibility() == View.GONE);
         assertEquals("2 / 2", text(stored, R.id.resultText));
+    }
+
+    @Test
+    public void storedResultWhoseDegreeDiffersIsJudgedOnTheScoreShown() throws Exception {
+        String email = newStudent(11);
+        NewQuizViewer quiz = openQuiz(loginAs(email, PASSWORD), SCIENCE, 0, 1);
+        placeWords(bridge(quiz), 0, 1, 2);
+        quiz.findViewById(R.id.next_button).performClick();
+        quiz.findViewById(R.id.next_button).performClick();
+        choose(bridge(quiz), 0);
+        String itemId = checkAndNext(quiz).getIntent().getStringExtra("quizId");
+        // The same answers stored again with a degree of 0, as another client might count it.
+        String studentId = "" + backend("login", "email", email, "pass", PASSWORD).getJSONObject("userJson").getInt("userId");
+        String report = backend("getItemReport", "itemId", itemId, "studentId", studentId).getString("report");
+        report = new JSONObject(report.substring(1, report.length() - 1)).put("degree", 0).toString();
+        backend("updateItemReportTest4YouUnsequenceModeWithExamDetails", "studentId", studentId, "itemId", itemId,
+                "report", report, "state", "1", "totalDegree", "2", "studentDegree", "0");
+
+        tapRow(lessons.findViewById(android.R.id.content), R.id.topic_list, 0);
+        ItemList items = next(lessons, ItemList.class);
+        tapRow(items.findViewById(android.R.id.content), R.id.video_list_rv, 1);
+        ResultActivity stored = next(items, ResultActivity.class);
+        waitUntil(() -> stored.findViewById(R.id.loader_container).getVisibility() == View.GONE);
+        assertEquals("2 / 2", text(stored, R.id.resultText));
+        assertEquals(View.VISIBLE, stored.findViewById(R.id.imgFlash).getVisibility());
     }
 
     @Test
@@ -227,6 +254,12 @@ public class QuizJobsTest extends AppTestBase {
         assertEquals("0 / 2", text(earlier, R.id.resultTextFail));
         earlier.findViewById(R.id.goto_details_btn).performClick();
         assertEquals(Arrays.asList("0", "2", "1"), counts(next(earlier, ResultActivityDetails.class)));
+
+        // An attempt started in the noon hour shows that hour.
+        OldResultView noon = new OldResultView(details, new JSONArray().put(new JSONObject().put("startAt", "2026-03-04 12:30:00")
+                .put("totalDegree", "2").put("studentDegree", "1")), new User());
+        noon.initUI();
+        assertTrue(rowTexts(noon.findViewById(R.id.oldResultRV), R.id.dateOfResult).get(0).endsWith("  12:30"));
     }
 
     @Test

@@ -183,7 +183,7 @@ public class ResultActivity extends AppCompatActivity {
 
 
     /**
-     * Pass/fail is judged on the degree held on entry, but the score shown is recounted below.
+     * Pass/fail is judged on the recounted degree, the score shown.
      * total is always reset to activityArr.size(). Example: 7 of 10 gives 70%, a pass; 4 of 10
      * gives 40%, a fail. An empty list gives 0/0 = NaN, and NaN >= 50 is false, so the fail banner
      * shows.
@@ -193,6 +193,23 @@ public class ResultActivity extends AppCompatActivity {
 
         NewQuizViewer.quizViewerModel.total = NewQuizViewer.quizViewerModel.activityArr.size();
         int totalQuestion = NewQuizViewer.quizViewerModel.total;
+        // Rebuilds degree on the shared model by counting activities whose answeredTrue is set.
+        // getAnsweredTrue() is called on each one before the field is read. The pass/fail check
+        // below uses this count, the score shown.
+        NewQuizViewer.quizViewerModel.degree = 0;
+
+
+        for (Activity activity : NewQuizViewer.quizViewerModel.activityArr
+        ) {
+            activity.getAnsweredTrue();
+            if (activity.answeredTrue) {
+
+                NewQuizViewer.quizViewerModel.degree++;
+            }
+
+
+        }
+
         int score = NewQuizViewer.quizViewerModel.degree;
         float percentage = ((float) NewQuizViewer.quizViewerModel.degree / (float) NewQuizViewer.quizViewerModel.total) * 100;
 
@@ -210,23 +227,6 @@ public class ResultActivity extends AppCompatActivity {
             imgFlashFail.setVisibility(View.VISIBLE);
         }
 
-
-        // Rebuilds degree on the shared model by counting activities whose answeredTrue is set.
-        // getAnsweredTrue() is called on each one before the field is read. This overwrites the
-        // value used for the pass/fail check above.
-        NewQuizViewer.quizViewerModel.degree = 0;
-
-
-        for (Activity activity : NewQuizViewer.quizViewerModel.activityArr
-        ) {
-            activity.getAnsweredTrue();
-            if (activity.answeredTrue) {
-
-                NewQuizViewer.quizViewerModel.degree++;
-            }
-
-
-        }
 
         TextView resultText = findViewById(R.id.resultText);
 

@@ -127,7 +127,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         try {
             // This value is replaced when "startAt" parses; a parse failure is rethrown unchecked.
             Date currentAttemptDate = new Date();
-            java.text.SimpleDateFormat longFmt = new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            java.text.SimpleDateFormat longFmt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             try {
 
