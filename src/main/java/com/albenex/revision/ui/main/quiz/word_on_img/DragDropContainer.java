@@ -80,7 +80,7 @@ public class DragDropContainer extends WebView {
 
     public void addDropItem(DropItem dropItem) {
         JSONArray b = wordOnImgActvity.convertStringToByteArray(dropItem.solvedDragItem.dragTxt);
-        loadUrl("javascript:addDropItem('" + dropItem.getAsJson().toString() + "' , " + b.toString() + ");");
+        loadUrl("javascript:addDropItem(" + wordOnImgActvity.convertStringToByteArray(dropItem.getAsJson().toString()).toString() + " , " + b.toString() + ");");
         if( wordOnImgActvity.isReviewMode)
             reviewDropItem(dropItem);
     }
