@@ -54,7 +54,7 @@ public class MCQFragment extends MyFragment {
     public static MCQFragment newInstance(String activityIndex, String dir) {
         MCQFragment fragment = new MCQFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, activityIndex);
+        args.putInt(ARG_PARAM1, Integer.parseInt(activityIndex));
         args.putString(ARG_PARAM2, dir);
         fragment.setArguments(args);
         return fragment;
@@ -111,6 +111,8 @@ public class MCQFragment extends MyFragment {
 
                 play_sound_btn.setOnClickListener(v -> {
 
+                    if (QuizViewerExam.mp != null)
+                        QuizViewerExam.mp.release();
                     QuizViewerExam.mp = new MediaPlayer();
 
                     System.out.println("soundFullUrl : " + tfaCtivityModel.soundModel.soundFullUrl);
@@ -128,8 +130,14 @@ public class MCQFragment extends MyFragment {
                 });
 
 
-                pause_sound_btn.setOnClickListener(v -> QuizViewerExam.mp.pause());
+                // Before the first play there is no player to pause or stop.
+                pause_sound_btn.setOnClickListener(v -> {
+                    if (QuizViewerExam.mp != null)
+                        QuizViewerExam.mp.pause();
+                });
                 stop_sound_btn.setOnClickListener(v -> {
+                    if (QuizViewerExam.mp == null)
+                        return;
                     QuizViewerExam.mp.pause();
                     QuizViewerExam.mp.seekTo(0);
                 });

@@ -92,6 +92,8 @@ public class WordOnImgFragment extends MyFragment {
                 ImageButton stopSound = rootView.findViewById(R.id.stop_sound_btn);
 
                 playSound.setOnClickListener(v -> {
+                    if (QuizViewerExam.mp != null)
+                        QuizViewerExam.mp.release();
                     QuizViewerExam.mp = new MediaPlayer();
                     try {
                         QuizViewerExam.mp.setDataSource(wordOnImgActvity.getSoundPath());
@@ -102,11 +104,15 @@ public class WordOnImgFragment extends MyFragment {
                     }
                 });
 
+                // Before the first play there is no player to pause or stop.
                 pauseSound.setOnClickListener(v -> {
-                    QuizViewerExam.mp.pause();
+                    if (QuizViewerExam.mp != null)
+                        QuizViewerExam.mp.pause();
                 });
 
                 stopSound.setOnClickListener(v -> {
+                    if (QuizViewerExam.mp == null)
+                        return;
                     QuizViewerExam.mp.pause();
                     QuizViewerExam.mp.seekTo(0);
                 });
