@@ -57,7 +57,7 @@ public class CustomAdapter extends BaseAdapter{
         WebView radioText = (WebView)v.findViewById(R.id.radio_text);
         WebView CheckBoxText = (WebView) v.findViewById(R.id.checkbox_text);
 
-        ans = mData.get(position);
+        final TFAnsModel ans = mData.get(position);
 
 
 
@@ -140,8 +140,9 @@ public class CustomAdapter extends BaseAdapter{
 
         if(ans.isSelected){
             radioButton.setChecked(true);
-
+            checkBox.setChecked(true);
         }
+        checkBox.setOnCheckedChangeListener((b, isChecked) -> ans.isSelected = isChecked);
 
 
 

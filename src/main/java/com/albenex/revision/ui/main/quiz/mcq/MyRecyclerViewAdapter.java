@@ -141,11 +141,11 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         // The position is stored on the view so the shared click listener knows which answer was
         // clicked.
         holder.radioButton.setTag(new Integer(position));
-        // Only row 0 is restored as the previously checked radio when rebinding.
-        if(position==0 && mData.get(0).isSelected && holder.radioButton.isChecked())
+        // A selected answer is restored as the previously checked radio when rebinding.
+        if(ans.isSelected)
         {
             lastChecked = holder.radioButton;
-            lastCheckedPos = 0;
+            lastCheckedPos = position;
         }
 
         holder.radioButton.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +177,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
 
         // Both widgets are set from the model; only the one visible for this activity type is
-        // seen.
+        // seen. The listener of the row this holder showed before must not hear it.
+        holder.checkBox.setOnCheckedChangeListener(null);
         if(ans.isSelected) {
             holder.radioButton.setChecked(true);
             holder.checkBox.setChecked(true);
