@@ -47,6 +47,7 @@ public class NewExamFooter extends LinearLayout {
         // next/previous.
         if(student.forDev) {
             ((Button) findViewById(R.id.skip_btn)).setOnClickListener(view -> {
+                ((Button) findViewById(R.id.next_button)).setText(getResources().getString(R.string.confirm));
                 next();
             });
 
@@ -96,6 +97,7 @@ public class NewExamFooter extends LinearLayout {
             });
         } else {
             ((Button) findViewById(R.id.skip_btn)).setOnClickListener(view -> {
+                ((Button) findViewById(R.id.next_button)).setText(getResources().getString(R.string.confirm));
                 next();
             });
 
