@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,17 +20,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.albenex.revision.model.user.User;
 import com.albenex.revision.ui.main.Dashboard;
 import com.albenex.revision.ui.main.analysis.AnalysisActivity;
 import com.albenex.revision.ui.main.analysis.PerformanceAnalysisFragment;
 import com.albenex.revision.ui.main.analysis.course_progress.CourseProgressAnalysisFragment;
 import com.albenex.revision.ui.main.item_list.ItemList;
 import com.albenex.revision.ui.main.lesson_list.LessonListWithoutItems;
+import com.albenex.revision.ui.main.quiz.Quiz;
+import com.albenex.revision.ui.main.quiz.QuizViewerExam;
 import com.albenex.revision.ui.main.quiz.newQuiz.MyJavascriptInterface;
 import com.albenex.revision.ui.main.quiz.newQuiz.NewQuizViewer;
 import com.albenex.revision.ui.main.quiz.result_page.FeedbackQusActivity;
 import com.albenex.revision.ui.main.quiz.result_page.result_activity.ResultActivity;
 import com.albenex.revision.ui.main.quiz.result_page.result_activity.ResultActivityDetails;
+import com.albenex.revision.ui.main.quiz.result_page.result_activity.old_result.OldResultView;
 import com.github.mikephil.charting.charts.PieChart;
 
 import org.json.JSONArray;
@@ -124,6 +129,31 @@ public class QuizJobsTest extends AppTestBase {
                 com.albenex.revision.model.quiz_viewer.activity.Activity.toAbsAllImgSrcs("<p>plants/plant.png</p><img src=\"plants/plant.png\">\n<img src=\"plants/plant.png\">"));
         assertEquals("<img src=\"https://assets.example/a.png\"> <img src=\"https://assets.example/b.png\">",
                 com.albenex.revision.model.quiz_viewer.activity.Activity.toAbsAllImgSrcs("<img src=\"a.png\"> <img src=\"b.png\">"));
+    }
+
+    @Test
+    public void storedResultWhoseDegreeDiffersIsJudgedOnTheScoreShown() throws Exception {
+        String email = newStudent(11);
+        NewQuizViewer quiz = openQuiz(loginAs(email, PASSWORD), SCIENCE, 0, 1);
+        placeWords(bridge(quiz), 0, 1, 2);
+        quiz.findViewById(R.id.next_button).performClick();
+        quiz.findViewById(R.id.next_button).performClick();
+        choose(bridge(quiz), 0);
+        String itemId = checkAndNext(quiz).getIntent().getStringExtra("quizId");
+        // The same answers stored again with a degree of 0, as another client might count it.
+        String studentId = "" + backend("login", "email", email, "pass", PASSWORD).getJSONObject("userJson").getInt("userId");
+        String report = backend("getItemReport", "itemId", itemId, "studentId", studentId).getString("report");
+        report = new JSONObject(report.substring(1, report.length() - 1)).put("degree", 0).toString();
+        backend("updateItemReportTest4YouUnsequenceModeWithExamDetails", "studentId", studentId, "itemId", itemId,
+                "report", report, "state", "1", "totalDegree", "2", "studentDegree", "0");
+
+        tapRow(lessons.findViewById(android.R.id.content), R.id.topic_list, 0);
+        ItemList items = next(lessons, ItemList.class);
+        tapRow(items.findViewById(android.R.id.content), R.id.video_list_rv, 1);
+        ResultActivity stored = next(items, ResultActivity.class);
+        waitUntil(() -> stored.findViewById(R.id.loader_container).getVisibility() == View.GONE);
+        assertEquals("2 / 2", text(stored, R.id.resultText));
+        assertEquals(View.VISIBLE, stored.findViewById(R.id.imgFlash).getVisibility());
     }
 
     @Test
@@ -234,6 +264,12 @@ public class QuizJobsTest extends AppTestBase {
         assertEquals("0 / 2", text(earlier, R.id.resultTextFail));
         earlier.findViewById(R.id.goto_details_btn).performClick();
         assertEquals(Arrays.asList("0", "2", "1"), counts(next(earlier, ResultActivityDetails.class)));
+
+        // An attempt started in the noon hour shows that hour.
+        OldResultView noon = new OldResultView(details, new JSONArray().put(new JSONObject().put("startAt", "2026-03-04 12:30:00")
+                .put("totalDegree", "2").put("studentDegree", "1")), new User());
+        noon.initUI();
+        assertTrue(rowTexts(noon.findViewById(R.id.oldResultRV), R.id.dateOfResult).get(0).endsWith("  12:30"));
     }
 
     @Test
@@ -254,6 +290,11 @@ public class QuizJobsTest extends AppTestBase {
         JSONArray answers = new JSONObject(call.substring(call.indexOf('(') + 1, call.lastIndexOf(",\"rtl\""))).getJSONObject("ansContainer").getJSONArray("tfAnsArr");
         assertTrue(answers.getJSONObject(2).getBoolean("isSelected"));
         assertTrue(answers.getJSONObject(0).getBoolean("isRight"));
+
+        // A link that no installed app opens leaves the review on screen.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "no-app:lesson"));
+        assertFalse(review.isFinishing());
     }
 
     @Test
@@ -344,6 +385,33 @@ public class QuizJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.reloadBtn).getVisibility());
     }
 
+    @Test
+    public void whileAStoredResultLoadsBackAsksFirstAndOtherKeysReachTheSystem() throws Exception {
+        loginAs(newStudent(11), PASSWORD);
+        backend.BackendServer.stop(); // the report does not come
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        for (Class<? extends AppCompatActivity> type : Arrays.asList(NewQuizViewer.class, QuizViewerExam.class)) {
+            AppCompatActivity screen = Robolectric.buildActivity(type, storedResult(type)).setup().get();
+            assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
+            assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.exit_confirmation_dialog).getVisibility());
+            screen.findViewById(R.id.cancel_exit_btn).performClick();
+            assertEquals(View.GONE, screen.findViewById(R.id.exit_confirmation_dialog).getVisibility());
+            screen.findViewById(R.id.back_btn).performClick();
+            screen.findViewById(R.id.exit_btn).performClick();
+            assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void hostedQuizOpensWithoutTheReportFlag() throws Exception {
+        loginAs(newStudent(11), PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Quiz.class).putExtra("quizId", "2002");
+        Quiz quiz = Robolectric.buildActivity(Quiz.class, intent).setup().get();
+        assertTrue(js(quiz.findViewById(R.id.my_webview)).startsWith("https://app.example/revision_development/test4you/activity_ui?quizId=2002&"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Dashboard → course → lesson → item, as the user taps them; returns the loaded quiz. */
@@ -371,6 +439,13 @@ public class QuizJobsTest extends AppTestBase {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return quiz;
+    }
+
+    /** The science training's stored result as the lesson list opens it on the given screen. */
+    private static Intent storedResult(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("showReport", "true").putExtra("quizId", "2002").putExtra("topicId", "201")
+                .putExtra("courseId", "2").putExtra("topicTitleAr", "أجزاء النبات").putExtra("isExam", false).putExtra("dir", "rtl");
     }
 
     /** The "Android" object the quiz page calls. */

@@ -1,5 +1,6 @@
 package com.albenex.revision.ui.main.quiz.newQuiz;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -147,7 +148,7 @@ public class NewQuizViewer extends AppCompatActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             exit_confirmation_dialog.setVisibility(View.VISIBLE);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -180,6 +181,22 @@ public class NewQuizViewer extends AppCompatActivity {
         ImageView exit_btn = (ImageView) findViewById(R.id.back_btn);
         exit_btn.setOnClickListener(view -> {
             exit_confirmation_dialog.setVisibility(View.VISIBLE);
+        });
+        exit_confirmation_dialog = (LinearLayout) findViewById(R.id.exit_confirmation_dialog);
+        Button cancel_exist_btn = (Button) findViewById(R.id.cancel_exit_btn);
+        cancel_exist_btn.setOnClickListener(view -> {
+            exit_confirmation_dialog.setVisibility(View.GONE);
+        });
+        Button exist_btn = (Button) findViewById(R.id.exit_btn);
+        exist_btn.setOnClickListener(view -> {
+            if (canLeaveActivity) {
+                leaveActivity = true;
+                super.onBackPressed();
+                // A report being opened has no quiz page.
+                if (activityContainer != null)
+                    activityContainer.loadUrl("javascript:pauseSound()");
+            }
+
         });
         SharedPreferences pref = getApplicationContext().getSharedPreferences("appData.txt", 0);
         JSONObject json_user = null;
@@ -257,7 +274,7 @@ public class NewQuizViewer extends AppCompatActivity {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             webSettings.setSupportMultipleWindows(true);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             quizViewerModel = new QuizViewerModel();
             if (student.forDev) {
                 buildQuizForView();
@@ -365,20 +382,6 @@ public class NewQuizViewer extends AppCompatActivity {
                     }
                 });
             }
-            exit_confirmation_dialog = (LinearLayout) findViewById(R.id.exit_confirmation_dialog);
-            Button cancel_exist_btn = (Button) findViewById(R.id.cancel_exit_btn);
-            cancel_exist_btn.setOnClickListener(view -> {
-                exit_confirmation_dialog.setVisibility(View.GONE);
-            });
-            Button exist_btn = (Button) findViewById(R.id.exit_btn);
-            exist_btn.setOnClickListener(view -> {
-                if (canLeaveActivity) {
-                    leaveActivity = true;
-                    super.onBackPressed();
-                    activityContainer.loadUrl("javascript:pauseSound()");
-                }
-
-            });
             AlertDialog.Builder builder = new AlertDialog.Builder(NewQuizViewer.this);
             LayoutInflater inflater = getLayoutInflater();
             dialogLayout = inflater.inflate(R.layout.reminder_card_popup, null);
@@ -555,7 +558,11 @@ public class NewQuizViewer extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                // No app handles the link: the quiz page stays.
+            }
             return true;
         }
 
