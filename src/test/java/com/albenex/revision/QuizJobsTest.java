@@ -37,6 +37,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -48,6 +49,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import backend.BackendServer;
 
 /** J16–J19 and J21: quizzes, reminder cards, results, feedback review and analysis. */
 public class QuizJobsTest extends AppTestBase {
@@ -292,6 +295,20 @@ public class QuizJobsTest extends AppTestBase {
         assertEquals("أجزاء النبات تدريب أجزاء النبات", rowTexts(recent, R.id.itemTitle).get(0));
         assertEquals(LocalDate.now().toString(), rowTexts(recent, R.id.itemDate).get(0));
         assertEquals("٥٠٫٠٠%", ((PieChart) recent.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pieChart)).getCenterText().toString());
+    }
+
+    @Test
+    public void analysisLeftBeforeItsFiguresArriveDropsThem() throws Exception {
+        Dashboard dashboard = loginAs(newStudent(11), "123456");
+        dashboard.findViewById(R.id.goto_analysis_btn).performClick();
+        Intent open = shadowOf(dashboard).getNextStartedActivity();
+        // A slow network: both pages' answers come only after the student went back.
+        synchronized (BackendServer.start()) {
+            ActivityController<AnalysisActivity> analysis = Robolectric.buildActivity(AnalysisActivity.class, open).setup();
+            analysis.get().onBackPressed();
+            analysis.pause().stop().destroy();
+        }
+        LearningJobsTest.waitFor(Duration.ofSeconds(2));
     }
 
     @Test

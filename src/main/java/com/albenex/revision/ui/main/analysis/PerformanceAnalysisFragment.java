@@ -83,11 +83,13 @@ public class PerformanceAnalysisFragment extends MyFragment {
         student = new User();
         student.initFromJson(studentJsonObject);
         MobileAPI mobileAPI = new MobileAPI();
-        // The handler fetches unit labels through getContext(), so it expects the fragment to
-        // still be attached when the response arrives.
+        // The handler fetches unit labels through getContext(), so it does nothing once the
+        // fragment is detached (the user left before the response arrived).
         mobileAPI.getSpentTimePerformance(getContext(), student, new UICallback() {
             @Override
             public void callback(Object o) throws JSONException {
+                if (getContext() == null)
+                    return;
                 // Every value defaults to 0. A missing section or key therefore shows as zero, not
                 // as an error.
                 int dayHours = 0;

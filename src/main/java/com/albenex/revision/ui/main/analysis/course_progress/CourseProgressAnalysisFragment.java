@@ -70,6 +70,10 @@ public class CourseProgressAnalysisFragment extends MyFragment {
         api.getCourseProgress(getContext(), student, new UICallback() {
             @Override
             public void callback(Object _response) throws JSONException {
+                // Nothing to show once the fragment is detached (the user left before the
+                // response arrived).
+                if (getContext() == null)
+                    return;
                 JSONObject response = new JSONObject((String) _response);
                 int i;
                 for(i=0; i<response.getJSONArray("courseList").length(); i++){
@@ -113,6 +117,8 @@ public class CourseProgressAnalysisFragment extends MyFragment {
         api.getCourseAnalysis(getContext(), student, targetCourse, new UICallback() {
             @Override
             public void callback(Object _response) throws JSONException {
+                if (getContext() == null)
+                    return;
                 loader11.setVisibility(View.GONE);
                 courseDetailsContainer.setVisibility(View.VISIBLE);
                 JSONObject response = new JSONObject((String) _response);
