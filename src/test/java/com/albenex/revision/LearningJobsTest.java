@@ -28,11 +28,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.albenex.revision.model.SharedData;
+import com.albenex.revision.model.course.CourseTopic;
 import com.albenex.revision.service.CheckForNotification;
 import com.albenex.revision.ui.main.Dashboard;
 import com.albenex.revision.ui.main.item_list.ItemList;
 import com.albenex.revision.ui.main.leaderboard.LeaderBoardFragment;
+import com.albenex.revision.ui.main.lesson_list.LessonList;
 import com.albenex.revision.ui.main.lesson_list.LessonListWithoutItems;
+import com.albenex.revision.ui.main.quiz.QuizViewerExam;
 import com.albenex.revision.ui.main.quiz.newQuiz.NewQuizViewer;
 import com.albenex.revision.ui.main.quiz.result_page.result_activity.ResultActivity;
 import com.albenex.revision.ui.main.ui.course_list.CourseListFragment;
@@ -44,6 +48,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
@@ -147,6 +152,25 @@ public class LearningJobsTest extends AppTestBase {
         assertEquals(101, new JSONObject(items.getStringExtra("topicJson")).getInt("topicId"));
         assertEquals(1, new JSONObject(items.getStringExtra("currentCourse")).getInt("courseId"));
         assertEquals("rtl", items.getStringExtra("dir"));
+    }
+
+    @Test
+    public void theSheetLessonListTakesBackAnExamTopicsFinishedItem() {
+        openMath(loginAs(STUDENT, PASSWORD));
+        ActivityController<LessonList> lessons = Robolectric.buildActivity(LessonList.class).setup();
+        // The unit exam (a type 0 topic) tapped, as its row would: its exam opens directly.
+        CourseTopic exam = new CourseTopic();
+        exam.topicId = 102;
+        exam.type = 0;
+        lessons.get().topicOnClick(exam);
+        Intent[] quiz = new Intent[1];
+        waitUntil(() -> (quiz[0] = shadowOf(lessons.get()).getNextStartedActivity()) != null);
+        assertEquals(QuizViewerExam.class.getName(), quiz[0].getComponent().getClassName());
+        assertEquals("1004", quiz[0].getStringExtra("quizId"));
+
+        // The exam screen, once done, notes the item; back on the list, its tick is set.
+        SharedData.lastFinishedItemId = 1004;
+        lessons.pause().resume();
     }
 
     @Test

@@ -171,6 +171,11 @@ public class LessonList extends AppCompatActivity {
 
 
         loadContainer = dialogLayout.findViewById(R.id.load_container);
+        // Looked up here too, as buildUI marks a finished item even when its topic (type 0) never
+        // showed the sheet.
+        checkRevisionIcon = dialogLayout.findViewById(R.id.check_revision_icon);
+        checkExamIcon = dialogLayout.findViewById(R.id.check_exam_finish);
+        checkVideoIcon = dialogLayout.findViewById(R.id.check_video_finish);
 
 
         if (currentCourse!=null&&student!=null)
