@@ -255,6 +255,14 @@ public class LearningJobsTest extends AppTestBase {
         assertEquals(text(rows.getChildAt(1), R.id.user_name), shadowOf(dialog).getTitle().toString());
         assertNotNull(dialog.findViewById(R.id.student_img));
         assertEquals(0xFFEAF1FF, ((ColorDrawable) dialog.getWindow().getDecorView().getBackground()).getColor());
+
+        // After a rotation it shows again, the same.
+        dashboard.recreate();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again.isShowing());
+        assertEquals(text(rows.getChildAt(1), R.id.user_name), shadowOf(again).getTitle().toString());
+        assertEquals(0xFFEAF1FF, ((ColorDrawable) again.getWindow().getDecorView().getBackground()).getColor());
     }
 
     @Test

@@ -14,6 +14,9 @@ import com.albenex.revision.R;
 import com.albenex.revision.model.user.User;
 import com.squareup.picasso.Picasso;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Shows a student's profile image; the dialog theme is chosen by {@code index}.
  */
@@ -33,6 +36,33 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
         this.student = student;
     }
 
+    /**
+     * Used by the fragment manager when it restores the dialog, e.g. after a rotation. The student
+     * and index then come from the saved state.
+     */
+    public CustomDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            index = savedInstanceState.getInt("index");
+            student = new User();
+            try {
+                student.initFromJson(new JSONObject(savedInstanceState.getString("student")));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("index", index);
+        outState.putString("student", student.getAsJson().toString());
+    }
 
 
     @Override
