@@ -121,6 +121,14 @@ public class LearningJobsTest extends AppTestBase {
     }
 
     @Test
+    public void afterARotationTheTabsShownStillGetThePoints() {
+        loginAs(STUDENT, PASSWORD);
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().recreate().get();
+        View page = tab(dashboard, CourseListFragment.class).getView();
+        waitUntil(() -> text(page, R.id.studentPoints).equals("12 نقطة"));
+    }
+
+    @Test
     public void lessonsShowProgressExpandAPackageAndOpenItemsOrTheFirstItem() throws Exception {
         LessonListWithoutItems lessons = openMath(loginAs(newStudent(11, true), PASSWORD));
         RecyclerView topics = lessons.findViewById(R.id.topic_list);

@@ -61,8 +61,9 @@ public class Dashboard extends AppCompatActivity implements ChatWindowView.ChatW
     ViewPager viewPager;
     TabLayout tabLayout;
     /**
-     * These fragments are created eagerly and handed out by MyPagerAdapter.getItem. That lets
-     * updateUserPoints push values straight into them.
+     * These fragments are created eagerly and handed out by MyPagerAdapter.getItem. After a
+     * recreation, MyPagerAdapter.instantiateItem points them at the restored fragments instead.
+     * That lets updateUserPoints push values straight into the fragments shown.
      */
     ProfileFragment profileFragment = new ProfileFragment();
     LeaderBoardFragment leaderBoardFragment = new LeaderBoardFragment();
@@ -415,6 +416,19 @@ public class Dashboard extends AppCompatActivity implements ChatWindowView.ChatW
             else if (i == 2)
                 fragment = courseListFragment;
             updateUserPoints();
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The fragment manager hands back the fragments it restored without calling getItem.
+            MyFragment fragment = (MyFragment) super.instantiateItem(container, position);
+            if (position == 0)
+                profileFragment = (ProfileFragment) fragment;
+            else if (position == 1)
+                leaderBoardFragment = (LeaderBoardFragment) fragment;
+            else if (position == 2)
+                courseListFragment = (CourseListFragment) fragment;
             return fragment;
         }
 
