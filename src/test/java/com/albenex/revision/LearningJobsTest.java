@@ -190,7 +190,8 @@ public class LearningJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("شرح الكسور", "تدريب الكسور", "اختبار"), texts(rows, R.id.item_name));
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.item_is_finished_icon).getVisibility());
         assertEquals(View.GONE, rows.getChildAt(2).findViewById(R.id.item_is_finished_icon).getVisibility());
-        assertEquals("2 / 0", text(root(items), R.id.progress_txt));
+        assertEquals("2 / 1", text(root(items), R.id.progress_txt));
+        assertEquals(1, ((ProgressBar) items.findViewById(R.id.progressBar)).getProgress());
 
         Intent video = tap(rows.getChildAt(0));
         assertEquals(VideoPlayer.class.getName(), video.getComponent().getClassName());

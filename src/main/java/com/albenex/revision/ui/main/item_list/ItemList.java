@@ -146,11 +146,15 @@ public class ItemList extends AppCompatActivity {
                 myItemList.add(singleItem);
             }
 
-            // count exam (1) and training (0) items
+            // count exam (1) and training (0) items, and those of them finished (state 1)
             int lmax = 0;
+            int finished = 0;
             for(int i=0;i<myItemList.size();i++){
                 if(myItemList.get(i).fixedItem.itemType == 1 || myItemList.get(i).fixedItem.itemType == 0){
                     lmax += 1;
+                    if(myItemList.get(i).state == 1){
+                        finished += 1;
+                    }
                 }
             }
 
@@ -164,14 +168,14 @@ public class ItemList extends AppCompatActivity {
 
             TextView progressTXT = (TextView) findViewById(R.id.progress_txt);
 
-            progressTXT.setText(lmax + " / 0");
+            progressTXT.setText(lmax + " / " + finished);
             progressTXT.setVisibility(View.VISIBLE);
 
             // The bar's maximum is the exam and training count. For example, 5 items including 2
             // videos gives a maximum of 3.
             ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
             progressBar.setMax(lmax);
-            progressBar.setProgress(0);
+            progressBar.setProgress(finished);
         });
 
     }
