@@ -17,11 +17,13 @@ import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
@@ -134,6 +136,7 @@ public class LearningJobsTest extends AppTestBase {
         RecyclerView topics = lessons.findViewById(R.id.topic_list);
         waitUntil(() -> topics.getChildCount() == 3);
         assertEquals(Arrays.asList("الكسور", "اختبار الوحدة الأولى", "مراجعة نهائية"), texts(topics, R.id.topic_name));
+        assertEquals(Gravity.CENTER_VERTICAL | Gravity.RIGHT, ((LinearLayout) topics.getChildAt(0).findViewById(R.id.container)).getGravity());
         assertEquals("4 / 1", text(root(lessons), R.id.progress_txt));
         ProgressBar bar = lessons.findViewById(R.id.progressBar);
         assertEquals(4, bar.getMax());

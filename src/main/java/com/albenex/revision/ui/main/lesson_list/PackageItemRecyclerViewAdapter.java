@@ -39,6 +39,7 @@ public class PackageItemRecyclerViewAdapter extends RecyclerView.Adapter<Package
         this.mData = data;
         this.lessonListActivity = context;
         this.currentCourse = course;
+        this.dir = course.layoutDir;
     }
 
     // inflates the row layout from xml when needed
