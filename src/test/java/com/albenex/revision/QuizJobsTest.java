@@ -17,6 +17,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albenex.revision.ui.main.Dashboard;
@@ -309,6 +310,19 @@ public class QuizJobsTest extends AppTestBase {
             analysis.pause().stop().destroy();
         }
         LearningJobsTest.waitFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void courseProgressListsEachCourseOnceWhenItsViewIsMadeAgain() throws Exception {
+        Dashboard dashboard = loginAs(newStudent(11), "123456");
+        dashboard.findViewById(R.id.goto_analysis_btn).performClick();
+        AnalysisActivity analysis = next(dashboard, AnalysisActivity.class);
+        Fragment progress = FragmentManager.findFragment(fragment(analysis, CourseProgressAnalysisFragment.class));
+        rows(progress.getView(), R.id.courseListRV, 4);
+        // The view goes and comes back while the fragment stays, as a pager or back stack does.
+        analysis.getSupportFragmentManager().beginTransaction().detach(progress).commitNow();
+        analysis.getSupportFragmentManager().beginTransaction().attach(progress).commitNow();
+        assertEquals(Arrays.asList("الرياضيات", "العلوم", "اللغة العربية", "English"), rowTexts(progress.getView().findViewById(R.id.courseListRV), R.id.courseTitleTV));
     }
 
     @Test

@@ -75,6 +75,9 @@ public class CourseProgressAnalysisFragment extends MyFragment {
                 if (getContext() == null)
                     return;
                 JSONObject response = new JSONObject((String) _response);
+                // The fragment outlives its view, so a recreated view must not append the courses
+                // again.
+                courseList.clear();
                 int i;
                 for(i=0; i<response.getJSONArray("courseList").length(); i++){
                     Course temp = new Course();
