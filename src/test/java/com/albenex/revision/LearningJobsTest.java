@@ -222,7 +222,7 @@ public class LearningJobsTest extends AppTestBase {
         VideoPlayer player = next(items, VideoPlayer.class);
         assertEquals("الكسور", text(root(player), R.id.lessonTitle));
         WebView web = player.findViewById(R.id.my_webview);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("src=\"http://cdn.example/CONTENT/VIDEO/fractions.mp4\""));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("src=\"http://cdn.example/CONTENT/VIDEO/fractions.mp4\""));
 
         View full = player.findViewById(R.id.full_screen_btn);
         View exit = player.findViewById(R.id.exit_full_screen_btn);

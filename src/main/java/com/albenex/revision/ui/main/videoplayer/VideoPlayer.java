@@ -118,7 +118,9 @@ public class VideoPlayer extends AppCompatActivity {
 
         System.out.println("htmlContent : "+htmlContent);
 
-        mWebview.loadData(htmlContent, "text/html", "UTF-8");
+        // Not loadData: unless base64, it reads each '%' and '#' of the page (as in "100%" and in
+        // embed codes) as a URL escape.
+        mWebview.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
 
         video_list_rv=(RecyclerView) findViewById(R.id.video_list_rv);
         video_list_rv.setVisibility(View.GONE);
@@ -153,7 +155,9 @@ public class VideoPlayer extends AppCompatActivity {
 
         System.out.println("htmlContent : "+htmlContent);
 
-        mWebview.loadData(htmlContent, "text/html", "UTF-8");
+        // Not loadData: unless base64, it reads each '%' and '#' of the page (as in "100%" and in
+        // embed codes) as a URL escape.
+        mWebview.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
 
     }
 
