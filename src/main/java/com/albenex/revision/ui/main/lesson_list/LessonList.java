@@ -55,7 +55,8 @@ public class LessonList extends AppCompatActivity {
      */
     ArrayList<Item> itemList;
     /**
-     * Set on every topic click and used for the quiz extras, unlike currentTopic.
+     * Set on every topic click and used for the quiz extras and the video title, unlike
+     * currentTopic.
      */
     CourseTopic currentCourseTopic;
     JSONArray studentItemReportListJson;
@@ -326,9 +327,8 @@ public class LessonList extends AppCompatActivity {
                 progressBar = findViewById(R.id.progressBar);
                 loaderPg=findViewById(R.id.loader_pg);
 
-                // currentTopic is always the first topic of the course, not the clicked one, and
-                // it only feeds the video player's topic name. An empty topic list throws
-                // IndexOutOfBoundsException here.
+                // currentTopic is always the first topic of the course, not the clicked one. An
+                // empty topic list throws IndexOutOfBoundsException here.
                 currentTopic = courseTopicList.get(0);
                 // The bar runs from 0 to the topic count, matching the text above it.
                 progressBar.setMax(courseTopicList.size());
@@ -378,7 +378,7 @@ public class LessonList extends AppCompatActivity {
                             ||itemList.get(i).fixedItem.itemType==7)
                             allVideos.put(itemList.get(i).getAsJson());
                     }
-                    intent.putExtra("topicName",currentTopic.topicTitleAr);
+                    intent.putExtra("topicName",currentCourseTopic.topicTitleAr);
                     intent.putExtra("itemList",allVideos.toString());
                     // Any layoutDir other than "rtl" is passed on as "ltr".
                     intent.putExtra("dir",currentCourse.layoutDir.equals("rtl")?"rtl":"ltr");
