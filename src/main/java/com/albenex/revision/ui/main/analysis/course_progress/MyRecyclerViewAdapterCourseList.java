@@ -103,6 +103,9 @@ public class MyRecyclerViewAdapterCourseList extends RecyclerView.Adapter<MyRecy
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
+            // A second tap before the list is laid out again has no position.
+            if (position == RecyclerView.NO_POSITION)
+                return;
             try {
                 int i;
                 // Clears all flags before setting the tapped one, so only one item is highlighted.
