@@ -72,6 +72,8 @@ public class LeaderBoardFragment extends MyFragment {
         // This must be stored before buildUI, because the response callback and update() find
         // their views through this field.
         this.view = view;
+        // A new view has its own uninflated score row.
+        stub = null;
 
         if(student!=null){
             // The shared grade id is set from the cached student before buildUI runs, as onResume
@@ -264,7 +266,7 @@ public class LeaderBoardFragment extends MyFragment {
             if(student.rank>10){
 
                 // A ViewStub can be inflated only once, so later calls only update the text views
-                // saved on the first call.
+                // saved on the first call for this view.
                 if(stub==null){
                     stub = view.findViewById(R.id.myScore);
                     stub.setLayoutResource(R.layout.leaderboard_item);
