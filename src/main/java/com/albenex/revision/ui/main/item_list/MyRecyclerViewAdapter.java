@@ -1,5 +1,7 @@
 package com.albenex.revision.ui.main.item_list;
 
+import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,6 +81,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             holder.play_icon.setRotation(0);
             holder.item_name.setGravity(Gravity.LEFT);
         }
+
+        // The highlighted row's background takes its colour from colors.
+        holder.item_container.getBackground().setColorFilter(Color.parseColor(colors.get(position)), PorterDuff.Mode.SRC_IN);
 
         // Exams (1) and trainings (0) show the finished mark when state is non-zero. Videos (3, 7)
         // always hide it. Other types keep whatever the recycled view last had.
