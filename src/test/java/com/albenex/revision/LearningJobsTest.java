@@ -17,22 +17,28 @@ import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.albenex.revision.model.SharedData;
+import com.albenex.revision.model.course.CourseTopic;
 import com.albenex.revision.service.CheckForNotification;
 import com.albenex.revision.ui.main.Dashboard;
 import com.albenex.revision.ui.main.item_list.ItemList;
 import com.albenex.revision.ui.main.leaderboard.LeaderBoardFragment;
+import com.albenex.revision.ui.main.lesson_list.LessonList;
 import com.albenex.revision.ui.main.lesson_list.LessonListWithoutItems;
+import com.albenex.revision.ui.main.quiz.QuizViewerExam;
 import com.albenex.revision.ui.main.quiz.newQuiz.NewQuizViewer;
 import com.albenex.revision.ui.main.quiz.result_page.result_activity.ResultActivity;
 import com.albenex.revision.ui.main.ui.course_list.CourseListFragment;
@@ -46,6 +52,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
@@ -118,11 +125,20 @@ public class LearningJobsTest extends AppTestBase {
     }
 
     @Test
+    public void afterARotationTheTabsShownStillGetThePoints() {
+        loginAs(STUDENT, PASSWORD);
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().recreate().get();
+        View page = tab(dashboard, CourseListFragment.class).getView();
+        waitUntil(() -> text(page, R.id.studentPoints).equals("12 نقطة"));
+    }
+
+    @Test
     public void lessonsShowProgressExpandAPackageAndOpenItemsOrTheFirstItem() throws Exception {
         LessonListWithoutItems lessons = openMath(loginAs(newStudent(11, true), PASSWORD));
         RecyclerView topics = lessons.findViewById(R.id.topic_list);
         waitUntil(() -> topics.getChildCount() == 3);
         assertEquals(Arrays.asList("الكسور", "اختبار الوحدة الأولى", "مراجعة نهائية"), texts(topics, R.id.topic_name));
+        assertEquals(Gravity.CENTER_VERTICAL | Gravity.RIGHT, ((LinearLayout) topics.getChildAt(0).findViewById(R.id.container)).getGravity());
         assertEquals("4 / 1", text(root(lessons), R.id.progress_txt));
         ProgressBar bar = lessons.findViewById(R.id.progressBar);
         assertEquals(4, bar.getMax());
@@ -170,6 +186,25 @@ public class LearningJobsTest extends AppTestBase {
     }
 
     @Test
+    public void theSheetLessonListTakesBackAnExamTopicsFinishedItem() {
+        openMath(loginAs(STUDENT, PASSWORD));
+        ActivityController<LessonList> lessons = Robolectric.buildActivity(LessonList.class).setup();
+        // The unit exam (a type 0 topic) tapped, as its row would: its exam opens directly.
+        CourseTopic exam = new CourseTopic();
+        exam.topicId = 102;
+        exam.type = 0;
+        lessons.get().topicOnClick(exam);
+        Intent[] quiz = new Intent[1];
+        waitUntil(() -> (quiz[0] = shadowOf(lessons.get()).getNextStartedActivity()) != null);
+        assertEquals(QuizViewerExam.class.getName(), quiz[0].getComponent().getClassName());
+        assertEquals("1004", quiz[0].getStringExtra("quizId"));
+
+        // The exam screen, once done, notes the item; back on the list, its tick is set.
+        SharedData.lastFinishedItemId = 1004;
+        lessons.pause().resume();
+    }
+
+    @Test
     public void itemsShowNamesAndTicksAndOpenPlayerQuizOrResult() throws Exception {
         ItemList items = openFractions(loginAs(newStudent(11, true), PASSWORD));
         RecyclerView rows = items.findViewById(R.id.video_list_rv);
@@ -178,7 +213,8 @@ public class LearningJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("شرح الكسور", "تدريب الكسور", "اختبار"), texts(rows, R.id.item_name));
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.item_is_finished_icon).getVisibility());
         assertEquals(View.GONE, rows.getChildAt(2).findViewById(R.id.item_is_finished_icon).getVisibility());
-        assertEquals("2 / 0", text(root(items), R.id.progress_txt));
+        assertEquals("2 / 1", text(root(items), R.id.progress_txt));
+        assertEquals(1, ((ProgressBar) items.findViewById(R.id.progressBar)).getProgress());
 
         Intent video = tap(rows.getChildAt(0));
         assertEquals(VideoPlayer.class.getName(), video.getComponent().getClassName());
@@ -206,7 +242,7 @@ public class LearningJobsTest extends AppTestBase {
         VideoPlayer player = next(items, VideoPlayer.class);
         assertEquals("الكسور", text(root(player), R.id.lessonTitle));
         WebView web = player.findViewById(R.id.my_webview);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("src=\"http://cdn.example/CONTENT/VIDEO/fractions.mp4\""));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("src=\"http://cdn.example/CONTENT/VIDEO/fractions.mp4\""));
 
         View full = player.findViewById(R.id.full_screen_btn);
         View exit = player.findViewById(R.id.exit_full_screen_btn);
@@ -251,6 +287,14 @@ public class LearningJobsTest extends AppTestBase {
         assertEquals(text(rows.getChildAt(1), R.id.user_name), shadowOf(dialog).getTitle().toString());
         assertNotNull(dialog.findViewById(R.id.student_img));
         assertEquals(0xFFEAF1FF, ((ColorDrawable) dialog.getWindow().getDecorView().getBackground()).getColor());
+
+        // After a rotation it shows again, the same.
+        dashboard.recreate();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again.isShowing());
+        assertEquals(text(rows.getChildAt(1), R.id.user_name), shadowOf(again).getTitle().toString());
+        assertEquals(0xFFEAF1FF, ((ColorDrawable) again.getWindow().getDecorView().getBackground()).getColor());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albenex.revision.model.user.User;
@@ -42,6 +43,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -343,6 +345,33 @@ public class QuizJobsTest extends AppTestBase {
         assertEquals("أجزاء النبات تدريب أجزاء النبات", rowTexts(recent, R.id.itemTitle).get(0));
         assertEquals(LocalDate.now().toString(), rowTexts(recent, R.id.itemDate).get(0));
         assertEquals("٥٠٫٠٠%", ((PieChart) recent.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pieChart)).getCenterText().toString());
+    }
+
+    @Test
+    public void analysisLeftBeforeItsFiguresArriveDropsThem() throws Exception {
+        Dashboard dashboard = loginAs(newStudent(11), "123456");
+        dashboard.findViewById(R.id.goto_analysis_btn).performClick();
+        Intent open = shadowOf(dashboard).getNextStartedActivity();
+        // A slow network: both pages' answers come only after the student went back.
+        synchronized (BackendServer.start()) {
+            ActivityController<AnalysisActivity> analysis = Robolectric.buildActivity(AnalysisActivity.class, open).setup();
+            analysis.get().onBackPressed();
+            analysis.pause().stop().destroy();
+        }
+        LearningJobsTest.waitFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void courseProgressListsEachCourseOnceWhenItsViewIsMadeAgain() throws Exception {
+        Dashboard dashboard = loginAs(newStudent(11), "123456");
+        dashboard.findViewById(R.id.goto_analysis_btn).performClick();
+        AnalysisActivity analysis = next(dashboard, AnalysisActivity.class);
+        Fragment progress = FragmentManager.findFragment(fragment(analysis, CourseProgressAnalysisFragment.class));
+        rows(progress.getView(), R.id.courseListRV, 4);
+        // The view goes and comes back while the fragment stays, as a pager or back stack does.
+        analysis.getSupportFragmentManager().beginTransaction().detach(progress).commitNow();
+        analysis.getSupportFragmentManager().beginTransaction().attach(progress).commitNow();
+        assertEquals(Arrays.asList("الرياضيات", "العلوم", "اللغة العربية", "English"), rowTexts(progress.getView().findViewById(R.id.courseListRV), R.id.courseTitleTV));
     }
 
     @Test
