@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -34,6 +35,10 @@ import com.albenex.revision.ui.main.Dashboard;
 import com.albenex.revision.ui.main.profile.choose_avatar_color.ChooseAvatarColorActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -228,8 +233,9 @@ public class ChooseAvatarIcon extends AppCompatActivity {
     }
 
     /**
-     * Returns null when uri is null, when the scheme is neither file nor content, or when a
-     * content query gives no row or no DATA column.
+     * Returns null when uri is null or the scheme is neither file nor content. A content URI
+     * whose query gives no row or no DATA column is copied to a cache file, and that file's path
+     * is returned; null only if it cannot be read.
      */
     public String getRealFilePath(@NonNull final Context context, @NonNull final Uri uri) {
         String filePath = null;
@@ -248,6 +254,18 @@ public class ChooseAvatarIcon extends AppCompatActivity {
                         filePath = cursor.getString(column_index_data);
                 }
                 cursor.close();
+            }
+            // Without a row or a DATA column (e.g. a photo picker's URI) the image is copied to a
+            // cache file named for its type.
+            if (filePath == null) {
+                File copy = new File(context.getCacheDir(), "picked_image." + MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri)));
+                try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                    filePath = copy.getPath();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return filePath;
