@@ -116,6 +116,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         @Override
         public void onClick(View view) {
+            // A tap between notifyDataSetChanged and the next layout has no adapter position; it
+            // is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             try {
                 // After this loop exactly one item, the tapped one, is highlighted. It is reported
                 // to the activity, and notifyDataSetChanged repaints every row.
