@@ -161,6 +161,8 @@ public class ChangeGrade extends AppCompatActivity {
                         gradeList.setLayoutManager(layoutManager);
 
                         gradeList.setAdapter(gradeListAdapter);
+                        // A country tapped while these grades were on their way gets its own now.
+                        if (selectedCountry.getJSONArray("standardList") != standardList) updateGradeList();
                     }
                 });
             }
@@ -220,10 +222,14 @@ public class ChangeGrade extends AppCompatActivity {
 
     /**
      * Called on every country tap. It reloads grades for the selected country's first standard and
-     * clears all grade selections. Requires the first grade load to have finished, because
-     * gradeList and gradeListAdapter are assigned only there.
+     * clears all grade selections. Before the first grade load has finished it does nothing, as
+     * gradeList and gradeListAdapter are assigned only there; that load then calls it again for a
+     * country tapped meanwhile.
      */
     public void updateGradeList() {
+        if (gradeListAdapter == null) return;
+        // The previous country's grade is not kept while the new grades load.
+        selectedGrade = null;
         grade_list_loader.setVisibility(View.VISIBLE);
         gradeList.setVisibility(View.INVISIBLE);
 
