@@ -49,7 +49,7 @@ public class ChangePasswordWithOtp extends AppCompatActivity {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A release within the left drawable's width plus eyePadding toggles
                     // visibility. The field needs a left drawable or this throws.
-                    if (event.getRawX() <= passwordTf.getLeft() + passwordTf.getCompoundDrawables()[0].getBounds().width() + eyePadding) {
+                    if (event.getX() <= passwordTf.getCompoundDrawables()[0].getBounds().width() + eyePadding) {
                         if (!passEyeClicked) {
                             passwordTf.setCompoundDrawablesWithIntrinsicBounds(R.drawable.eye_eye_slash_bold, 0, R.drawable.vuesax_bold_lock, 0);
                             passwordTf.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -69,7 +69,7 @@ public class ChangePasswordWithOtp extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() <= confirmPasswordTf.getLeft() + confirmPasswordTf.getCompoundDrawables()[0].getBounds().width() + eyePadding) {
+                    if (event.getX() <= confirmPasswordTf.getCompoundDrawables()[0].getBounds().width() + eyePadding) {
                         if (!confirmPassEyeClicked) {
                             confirmPasswordTf.setCompoundDrawablesWithIntrinsicBounds(R.drawable.eye_eye_slash_bold, 0, R.drawable.vuesax_bold_lock, 0);
                             confirmPasswordTf.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -89,13 +89,14 @@ public class ChangePasswordWithOtp extends AppCompatActivity {
             // The raw, untrimmed texts are compared, so two empty fields match and are submitted.
             if (passwordTf.getText().toString().equals(confirmPasswordTf.getText().toString())) {
                 User user = new User();
-                // The loader is dismissed only on the failure path. On success the activity
-                // finishes.
                 dialogLoader = ProgressDialog.show(ChangePasswordWithOtp.this, "", getString(R.string.loading), true);
                 // The password is sent exactly as typed, including any outer spaces.
                 user.changePassowrdWithOtp(this, extras.getInt("userId"), passwordTf.getText().toString(), extras.getString("otp"), new UICallback() {
                     @Override
                     public void callback(Object data) throws JSONException {
+                        // Any answer ends the wait, before it is read: a failed request's empty
+                        // body does not parse, and on success this screen finishes.
+                        dialogLoader.dismiss();
                         String strResponse = (String) data;
                         System.out.println(strResponse);
                         JSONObject jsonResponseBody = new JSONObject(strResponse);
@@ -107,7 +108,6 @@ public class ChangePasswordWithOtp extends AppCompatActivity {
                             // Finishing keeps Back from Login returning to this screen.
                             finish();
                         } else {
-                            dialogLoader.dismiss();
                             Toast.makeText(ChangePasswordWithOtp.this, jsonResponseBody.getString("msg"), Toast.LENGTH_LONG).show();
                         }
 

@@ -49,11 +49,11 @@ public class ChangePassword extends AppCompatActivity {
                 public boolean onTouch(View v, MotionEvent event) {
 
                     if(event.getAction() == MotionEvent.ACTION_UP){
-                        // A release counts as an eye tap when its raw X lies within the left
-                        // drawable's width, plus 20 px of slack, from the field's left edge. Each
+                        // A release counts as an eye tap when its X in the field lies within the
+                        // left drawable's width, plus 20 px of slack, from the field's left edge. Each
                         // field needs a left drawable from the layout, otherwise getBounds is
                         // called on null.
-                        if(event.getRawX() <= editPasswordOld.getLeft() + editPasswordOld.getCompoundDrawables()[0].getBounds().width() + 20){
+                        if(event.getX() <= editPasswordOld.getCompoundDrawables()[0].getBounds().width() + 20){
                             if(!oldPassEyeClicked){
                                 editPasswordOld.setCompoundDrawablesWithIntrinsicBounds(R.drawable.eye_eye_slash_bold, 0, R.drawable.vuesax_bold_lock, 0);
                                 editPasswordOld.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -79,7 +79,7 @@ public class ChangePassword extends AppCompatActivity {
                 public boolean onTouch(View v, MotionEvent event) {
 
                     if(event.getAction() == MotionEvent.ACTION_UP){
-                        if(event.getRawX() <= editPasswordNew.getLeft() + editPasswordNew.getCompoundDrawables()[0].getBounds().width() + 20){
+                        if(event.getX() <= editPasswordNew.getCompoundDrawables()[0].getBounds().width() + 20){
                             if(!newPassEyeClicked){
                                 editPasswordNew.setCompoundDrawablesWithIntrinsicBounds(R.drawable.eye_eye_slash_bold, 0, R.drawable.vuesax_bold_lock, 0);
                                 editPasswordNew.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -100,7 +100,7 @@ public class ChangePassword extends AppCompatActivity {
                 public boolean onTouch(View v, MotionEvent event) {
 
                     if(event.getAction() == MotionEvent.ACTION_UP){
-                        if(event.getRawX() <= editPasswordConfirm.getLeft() + editPasswordConfirm.getCompoundDrawables()[0].getBounds().width() + 20){
+                        if(event.getX() <= editPasswordConfirm.getCompoundDrawables()[0].getBounds().width() + 20){
                             if(!confirmPassEyeClicked){
                                 editPasswordConfirm.setCompoundDrawablesWithIntrinsicBounds(R.drawable.eye_eye_slash_bold, 0, R.drawable.vuesax_bold_lock, 0);
                                 editPasswordConfirm.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -132,7 +132,7 @@ public class ChangePassword extends AppCompatActivity {
             // && stops at the first failing check, so only the first invalid field, in the order
             // old, new, confirm, gets its error shown.
             if(validateOldPassword() && validatePassword() && validateConfirmPassword()){
-                student.updateUserPassword(getApplicationContext(), editPasswordOld.getText().toString().trim(), editPasswordNew.getText().toString(), new UICallback() {
+                student.updateUserPassword(getApplicationContext(), editPasswordOld.getText().toString().trim(), editPasswordNew.getText().toString().trim(), new UICallback() {
                     @Override
                     public void callback(Object object) throws JSONException {
                         System.out.println((String)object);
