@@ -100,7 +100,7 @@ public class Login extends AppCompatActivity {
                     // A tap counts as hitting the eye icon when it lands within the left
                     // drawable's width plus 20 px of slop from the field's left edge. Index 0 is
                     // the left drawable, so a left drawable must be set on the field.
-                    if (event.getRawX() <= (passTf.getLeft() + passTf.getCompoundDrawables()[DRAWABLE_LEFT].getBounds().width() + 20)) {
+                    if (event.getX() <= (passTf.getCompoundDrawables()[DRAWABLE_LEFT].getBounds().width() + 20)) {
                         if (!passEyeClicked) {
                             passTf.setCompoundDrawablesWithIntrinsicBounds(R.drawable.eye_eye_slash_bold, 0, R.drawable.vuesax_bold_lock, 0);
                             passTf.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -145,7 +145,7 @@ public class Login extends AppCompatActivity {
                 // && short-circuits, so the password error is shown only once the email passes.
                 if (validateEmail() && validatePassword()) {
                     User user = new User();
-                    user.email = emailTf.getText().toString();
+                    user.email = emailTf.getText().toString().trim();
                     user.password = passTf.getText().toString();
 
                     user.loginUser(getApplicationContext(), new UICallback() {
@@ -254,6 +254,12 @@ public class Login extends AppCompatActivity {
                 GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
+                        // A failed request (e.g. no network) has no object; its error is printed
+                        // as onError does and the screen stays.
+                        if (object == null) {
+                            System.out.println("fb login error : " + response.getError());
+                            return;
+                        }
                         System.out.println("fb data : " + object.toString());
 
 
@@ -391,8 +397,8 @@ public class Login extends AppCompatActivity {
     private boolean validateEmail() {
         String email = emailTf.getText().toString().trim();
 
-        // An empty email and a malformed one get different error messages. Only the check trims;
-        // the value sent at login is the untrimmed text.
+        // An empty email and a malformed one get different error messages. The trimmed text checked
+        // here is also the value sent at login.
         if (email.isEmpty()) {
             emailTf.setError(getResources().getString(R.string.email_valid));
             return false;
