@@ -45,9 +45,10 @@ public class RegisterActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_register);
-        // Applies the language saved under "cashedLanguage", or "ar" when none is saved.
+        // Applies the language saved under "cashedLanguage", or "ar" when none is saved, before the
+        // layout is inflated.
         loadLang();
+        setContentView(R.layout.activity_register);
 
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("appData.txt", MODE_PRIVATE);
         JSONObject userJson = null;
@@ -71,10 +72,10 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // Only a release whose raw X falls within the left drawable's width plus 20 px
-                    // counts as a tap on the eye icon. getCompoundDrawables()[0] is the left
-                    // drawable, so the field must have one or this line throws.
-                    if (event.getRawX() <= registerPassword.getLeft() + registerPassword.getCompoundDrawables()[0].getBounds().width() + 20) {
+                    // Only a release whose X in the field falls within the left drawable's width
+                    // plus 20 px counts as a tap on the eye icon. getCompoundDrawables()[0] is the
+                    // left drawable, so the field must have one or this line throws.
+                    if (event.getX() <= registerPassword.getCompoundDrawables()[0].getBounds().width() + 20) {
                         if (!passEyeClicked) {
                             // Setting compound drawables replaces all four sides, so the lock icon
                             // on the right has to be passed again on each toggle.
@@ -100,7 +101,7 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() <= registerConfirmPassword.getLeft() + registerConfirmPassword.getCompoundDrawables()[0].getBounds().width() + 20) {
+                    if (event.getX() <= registerConfirmPassword.getCompoundDrawables()[0].getBounds().width() + 20) {
                         if (!passConfirmEyeClicked) {
                             registerConfirmPassword.setCompoundDrawablesWithIntrinsicBounds(R.drawable.eye_eye_slash_bold, 0, R.drawable.vuesax_bold_lock, 0);
                             registerConfirmPassword.setInputType(InputType.TYPE_CLASS_TEXT);
