@@ -39,6 +39,9 @@ public class CheckPasswordOtp extends AppCompatActivity {
             user.checkPasswordOtp(this, extras.getInt("userId"), otpTf.getText().toString(), new UICallback() {
                 @Override
                 public void callback(Object data) throws JSONException {
+                    // Any answer ends the wait, before it is read: a failed request's empty body
+                    // does not parse, and on success this screen finishes.
+                    dialogLoader.dismiss();
                     String strResponse = (String) data;
                     JSONObject jsonResponseBody = new JSONObject(strResponse);
                     boolean isOtpTrue = jsonResponseBody.getBoolean("status");
@@ -53,9 +56,6 @@ public class CheckPasswordOtp extends AppCompatActivity {
                         finish();
                     } else {
                         Toast.makeText(CheckPasswordOtp.this, jsonResponseBody.getString("msg"), Toast.LENGTH_LONG).show();
-                        // The loader is dismissed only here. On success the activity finishes
-                        // instead.
-                        dialogLoader.dismiss();
                     }
 
 

@@ -39,6 +39,9 @@ public class EnterEmailActivity extends AppCompatActivity {
             user.sendResetPasswordOtp(this, emailTf.getText().toString(), new UICallback() {
                 @Override
                 public void callback(Object data) throws JSONException {
+                    // Any answer ends the wait, before it is read: a failed request's empty body
+                    // does not parse, and on success this screen finishes.
+                    dialogLoader.dismiss();
                     String strResponse = (String) data;
                     JSONObject jsonResponseBody = new JSONObject(strResponse);
                     boolean emailIsCorrect = jsonResponseBody.getBoolean("status");
@@ -50,7 +53,6 @@ public class EnterEmailActivity extends AppCompatActivity {
                         // Finishing keeps this screen out of the back stack.
                         finish();
                     } else {
-                        dialogLoader.dismiss();
                         Toast.makeText(EnterEmailActivity.this, jsonResponseBody.getString("msg"), Toast.LENGTH_LONG).show();
                     }
 
