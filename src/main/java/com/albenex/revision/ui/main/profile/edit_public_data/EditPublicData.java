@@ -124,10 +124,10 @@ public class EditPublicData extends AppCompatActivity {
 
                     if(isDone)
                     {
-                        // The values are read from the fields again here, at response time.
-                        student.name = studentName.getText().toString();
-                        student.email = studentEmail.getText().toString();
-                        student.telNum = studentMobile.getText().toString();
+                        // The values are the ones sent, whatever the fields hold by now.
+                        student.name = edittedStudent.name;
+                        student.email = edittedStudent.email;
+                        student.telNum = edittedStudent.telNum;
 
 
                         SharedPreferences sharedPreferences = getSharedPreferences("appData.txt", Context.MODE_PRIVATE);
