@@ -59,6 +59,7 @@ public class LiveChatActivity extends AppCompatActivity implements ChatWindowVie
         // The configuration is applied before initialize(), and the window is shown only after
         // both.
         fullScreenChatWindow.setUpWindow(config);
+        fullScreenChatWindow.setUpListener(this);
         // Initiate and show up the chat window.
         fullScreenChatWindow.initialize();
         fullScreenChatWindow.showChatWindow();
