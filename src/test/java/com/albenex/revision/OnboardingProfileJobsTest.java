@@ -21,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,8 +62,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -141,6 +144,30 @@ public class OnboardingProfileJobsTest extends AppTestBase {
     }
 
     @Test
+    public void countryTappedBeforeTheFirstGradesArriveGetsItsOwnGrades() throws Exception {
+        IntroductionActivity intro = register(freshEmail());
+        // The backend replacement answers under its own lock: while the test holds it, answers
+        // wait as on a slow network, and waiting on it lets them through.
+        BackendServer backend = BackendServer.start();
+        ChangeGrade choice;
+        synchronized (backend) {
+            intro.findViewById(R.id.intro_next_btn).performClick();
+            choice = next(intro, ChangeGrade.class);
+            waitUntil(() -> {
+                try {
+                    backend.wait(10);
+                } catch (InterruptedException e) {
+                    return false;
+                }
+                return rows(choice, R.id.country_list) > 0;
+            });
+            // The countries are shown; the grades asked for with them are held back.
+            row(choice.findViewById(R.id.country_list), "السعودية").performClick();
+        }
+        waitUntil(() -> texts(choice.findViewById(R.id.grade_list)).equals(Arrays.asList("الصف الأول المتوسط", "الصف الثاني المتوسط")));
+    }
+
+    @Test
     public void gradeCategoriesStartOnTheFirstItemsAndSaveTheChangedOne() throws Exception {
         String email = freshEmail();
         GradeCategoryActivity categories = categoryChoice(email);
@@ -208,6 +235,30 @@ public class OnboardingProfileJobsTest extends AppTestBase {
         assertTrue(Arrays.equals(Files.readAllBytes(photo.toPath()), get(student.getUserProfileUrl())));
         View header = fragment(dashboard, ProfileFragment.class).getView();
         assertEquals(View.VISIBLE, header.findViewById(R.id.student_img).getVisibility());
+    }
+
+    @Test
+    public void photoPickedWithoutAFilePathIsUploadedToo() throws Exception {
+        ChooseAvatarIcon avatar = avatarChoice(freshEmail());
+        shadowOf(avatar.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        avatar.findViewById(R.id.uploadImgBtn).performClick();
+        Intent picker = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        shadowOf(avatar).getNextStartedActivity(); // the same start, as seen by the plain list
+        // The picker's content URI gives the photo's name and bytes, but no DATA column.
+        Uri picked = Uri.parse("content://com.android.providers.media.photopicker/media/41");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME));
+        row.setResults(new Object[][] {{"photo.png"}});
+        shadowOf(avatar.getContentResolver()).setCursor(picked, row);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(avatar.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(avatar).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        next(avatar, Dashboard.class);
+
+        User student = new User();
+        student.initFromJson(cachedUser());
+        assertTrue(Arrays.equals(png.toByteArray(), get(student.getUserProfileUrl())));
     }
 
     @Test
@@ -343,6 +394,19 @@ public class OnboardingProfileJobsTest extends AppTestBase {
         field(login, R.id.register_password).setText(PASSWORD);
         login.findViewById(R.id.edit_avatar_next_btn).performClick();
         waitUntil(() -> "البريد الإلكتروني أو كلمة المرور غير صحيحة".equals(ShadowToast.getTextOfLatestToast()));
+        loginAs(email, "s3cret-2");
+    }
+
+    @Test
+    public void newPasswordIsSavedAsConfirmedWithoutItsTrailingSpace() {
+        String email = freshEmail();
+        register(email);
+        ChangePassword change = open(loginAs(email, PASSWORD), R.id.goto_edit_password_btn, ChangePassword.class);
+        field(change, R.id.edit_password_old).setText(PASSWORD);
+        field(change, R.id.edit_password_new).setText("s3cret-2 ");
+        field(change, R.id.edit_password_confirm).setText("s3cret-2");
+        change.findViewById(R.id.edit_avatar_next_btn).performClick();
+        waitUntil(change::isFinishing);
         loginAs(email, "s3cret-2");
     }
 
