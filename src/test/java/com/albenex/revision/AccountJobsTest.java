@@ -244,6 +244,16 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(shadowOf(change).getNextStartedActivity());
     }
 
+    @Test
+    public void resetEndsItsWaitWhenTheServerCannotBeReached() {
+        EnterEmailActivity enterEmail = Robolectric.buildActivity(EnterEmailActivity.class).setup().get();
+        BackendServer.stop();
+        type(enterEmail, R.id.confirmPasswordTf, "student@mail.example");
+        click(enterEmail, R.id.edit_avatar_next_btn);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(enterEmail).getNextStartedActivity());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static RegisterActivity registerScreen() {
