@@ -394,7 +394,8 @@ public class OnboardingProfileJobsTest extends AppTestBase {
         register(email);
         ChangePassword change = open(loginAs(email, PASSWORD), R.id.goto_edit_password_btn, ChangePassword.class);
         field(change, R.id.edit_password_old).setText(PASSWORD);
-        field(change, R.id.edit_password_new).setText("s3cret-2");
+        // A space typed after the new password is not part of it, as its confirmation shows.
+        field(change, R.id.edit_password_new).setText("s3cret-2 ");
         field(change, R.id.edit_password_confirm).setText("s3cret-2");
         change.findViewById(R.id.edit_avatar_next_btn).performClick();
         waitUntil(change::isFinishing);
@@ -405,19 +406,6 @@ public class OnboardingProfileJobsTest extends AppTestBase {
         field(login, R.id.register_password).setText(PASSWORD);
         login.findViewById(R.id.edit_avatar_next_btn).performClick();
         waitUntil(() -> "البريد الإلكتروني أو كلمة المرور غير صحيحة".equals(ShadowToast.getTextOfLatestToast()));
-        loginAs(email, "s3cret-2");
-    }
-
-    @Test
-    public void newPasswordIsSavedAsConfirmedWithoutItsTrailingSpace() {
-        String email = freshEmail();
-        register(email);
-        ChangePassword change = open(loginAs(email, PASSWORD), R.id.goto_edit_password_btn, ChangePassword.class);
-        field(change, R.id.edit_password_old).setText(PASSWORD);
-        field(change, R.id.edit_password_new).setText("s3cret-2 ");
-        field(change, R.id.edit_password_confirm).setText("s3cret-2");
-        change.findViewById(R.id.edit_avatar_next_btn).performClick();
-        waitUntil(change::isFinishing);
         loginAs(email, "s3cret-2");
     }
 

@@ -70,7 +70,8 @@ public class QuizJobsTest extends AppTestBase {
 
     @Test
     public void revisionQuizFromTheCourseListAnswersThroughThePageAndOpensTheResult() throws Exception {
-        Dashboard dashboard = loginAs(newStudent(11), "123456");
+        String email = newStudent(11);
+        Dashboard dashboard = loginAs(email, "123456");
         // Science → "parts of a plant" → its training: a word-on-image question, then an MCQ.
         NewQuizViewer quiz = openQuiz(dashboard, SCIENCE, 0, 1);
         WebView page = quiz.findViewById(R.id.activityContainer);
@@ -116,13 +117,23 @@ public class QuizJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, result.findViewById(R.id.imgFlash).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.imgFlashFail).getVisibility());
 
-        // The finished training now opens its stored result instead of the quiz.
+        // The same answers stored again with a degree of 0, as another client might count it.
+        String itemId = result.getIntent().getStringExtra("quizId");
+        String studentId = "" + backend("login", "email", email, "pass", PASSWORD).getJSONObject("userJson").getInt("userId");
+        String report = backend("getItemReport", "itemId", itemId, "studentId", studentId).getString("report");
+        report = new JSONObject(report.substring(1, report.length() - 1)).put("degree", 0).toString();
+        backend("updateItemReportTest4YouUnsequenceModeWithExamDetails", "studentId", studentId, "itemId", itemId,
+                "report", report, "state", "1", "totalDegree", "2", "studentDegree", "0");
+
+        // The finished training now opens its stored result instead of the quiz, judged on the
+        // score it shows.
         tapRow(lessons.findViewById(android.R.id.content), R.id.topic_list, 0);
         ItemList items = next(lessons, ItemList.class);
         tapRow(items.findViewById(android.R.id.content), R.id.video_list_rv, 1);
         ResultActivity stored = next(items, ResultActivity.class);
         waitUntil(() -> stored.findViewById(R.id.loader_container).getVisibility() == View.GONE);
         assertEquals("2 / 2", text(stored, R.id.resultText));
+        assertEquals(View.VISIBLE, stored.findViewById(R.id.imgFlash).getVisibility());
     }
 
     @Test
@@ -131,31 +142,6 @@ public class QuizJobsTest extends AppTestBase {
                 com.albenex.revision.model.quiz_viewer.activity.Activity.toAbsAllImgSrcs("<p>plants/plant.png</p><img src=\"plants/plant.png\">\n<img src=\"plants/plant.png\">"));
         assertEquals("<img src=\"https://assets.example/a.png\"> <img src=\"https://assets.example/b.png\">",
                 com.albenex.revision.model.quiz_viewer.activity.Activity.toAbsAllImgSrcs("<img src=\"a.png\"> <img src=\"b.png\">"));
-    }
-
-    @Test
-    public void storedResultWhoseDegreeDiffersIsJudgedOnTheScoreShown() throws Exception {
-        String email = newStudent(11);
-        NewQuizViewer quiz = openQuiz(loginAs(email, PASSWORD), SCIENCE, 0, 1);
-        placeWords(bridge(quiz), 0, 1, 2);
-        quiz.findViewById(R.id.next_button).performClick();
-        quiz.findViewById(R.id.next_button).performClick();
-        choose(bridge(quiz), 0);
-        String itemId = checkAndNext(quiz).getIntent().getStringExtra("quizId");
-        // The same answers stored again with a degree of 0, as another client might count it.
-        String studentId = "" + backend("login", "email", email, "pass", PASSWORD).getJSONObject("userJson").getInt("userId");
-        String report = backend("getItemReport", "itemId", itemId, "studentId", studentId).getString("report");
-        report = new JSONObject(report.substring(1, report.length() - 1)).put("degree", 0).toString();
-        backend("updateItemReportTest4YouUnsequenceModeWithExamDetails", "studentId", studentId, "itemId", itemId,
-                "report", report, "state", "1", "totalDegree", "2", "studentDegree", "0");
-
-        tapRow(lessons.findViewById(android.R.id.content), R.id.topic_list, 0);
-        ItemList items = next(lessons, ItemList.class);
-        tapRow(items.findViewById(android.R.id.content), R.id.video_list_rv, 1);
-        ResultActivity stored = next(items, ResultActivity.class);
-        waitUntil(() -> stored.findViewById(R.id.loader_container).getVisibility() == View.GONE);
-        assertEquals("2 / 2", text(stored, R.id.resultText));
-        assertEquals(View.VISIBLE, stored.findViewById(R.id.imgFlash).getVisibility());
     }
 
     @Test
