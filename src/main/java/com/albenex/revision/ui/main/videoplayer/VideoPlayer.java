@@ -1,5 +1,6 @@
 package com.albenex.revision.ui.main.videoplayer;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -168,7 +169,11 @@ public class VideoPlayer extends AppCompatActivity {
         {
 
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                // No app handles the link: the video stays.
+            }
             return true;
         }
 

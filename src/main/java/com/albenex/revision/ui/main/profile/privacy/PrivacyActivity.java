@@ -1,5 +1,6 @@
 package com.albenex.revision.ui.main.profile.privacy;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -55,10 +56,13 @@ public class PrivacyActivity extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             // Every link or redirect from the page opens in an external app, and returning true
-            // keeps the WebView on the current page. If no app can handle the URL, startActivity
-            // throws.
+            // keeps the WebView on the current page, also when no app can handle the URL.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app handles the link: the page stays.
+            }
             return true;
         }
 
