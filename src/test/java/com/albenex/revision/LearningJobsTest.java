@@ -199,7 +199,7 @@ public class LearningJobsTest extends AppTestBase {
         assertEquals(QuizViewerExam.class.getName(), quiz[0].getComponent().getClassName());
         assertEquals("1004", quiz[0].getStringExtra("quizId"));
 
-        // The exam screen, once done, notes the item; back on the list, its tick is set.
+        // The exam screen, once done, notes the item; back on the list, resuming marks it finished.
         SharedData.lastFinishedItemId = 1004;
         lessons.pause().resume();
     }
