@@ -327,9 +327,9 @@ public class LessonList extends AppCompatActivity {
                 progressBar = findViewById(R.id.progressBar);
                 loaderPg=findViewById(R.id.loader_pg);
 
-                // currentTopic is always the first topic of the course, not the clicked one. An
-                // empty topic list throws IndexOutOfBoundsException here.
-                currentTopic = courseTopicList.get(0);
+                // currentTopic is always the first topic of the course, not the clicked one, and
+                // null for a course with no topics.
+                currentTopic = courseTopicList.isEmpty() ? null : courseTopicList.get(0);
                 // The bar runs from 0 to the topic count, matching the text above it.
                 progressBar.setMax(courseTopicList.size());
                 progressBar.setProgress(progress);
