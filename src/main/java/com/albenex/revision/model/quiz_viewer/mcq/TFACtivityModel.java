@@ -16,7 +16,7 @@ public class TFACtivityModel extends Activity {
     public int degree = 0 ;
     public int totalDegree = 1;
     public TFACtivityModel (){
-        activityType = 0 ;
+        activityType = TF_ACTIVITY_TYPE ;
     }
     @Override
     public void initFromJson(JSONObject js){

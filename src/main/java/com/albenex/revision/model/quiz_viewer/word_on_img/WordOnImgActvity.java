@@ -15,8 +15,8 @@ public class WordOnImgActvity extends Activity {
 
 
     public WordOnImgActvity(){
-        // Type 5 identifies this activity kind; getReportAsJson writes it out.
-        activityType = 5;
+        // WORD_ON_IMG identifies this activity kind; getReportAsJson writes it out.
+        activityType = WORD_ON_IMG;
         dropItemContainer = new WordOnImgDropItemContainer();
         dragContainerModel = new DragContainerModel();
         imgUrl = "http://cdn.example/CONTENT/DRAG_DROP/";
