@@ -20,7 +20,6 @@ public class AnsContainer {
      * reflects the current isRight flags.
      */
     public boolean getMultipleAnswers(){
-        //: 技 1、多个正确答案
         int rightAnsCount = 0 ;
         for (int i = 0 ; i < tfAnsArr.size(); i++){
             if (tfAnsArr.get(i).isRight){
@@ -40,7 +39,6 @@ public class AnsContainer {
     public JSONObject getAsJson(){
         JSONObject finalJs = new JSONObject();
         JSONArray itemsJA = new JSONArray();
-       //: 技 1、items
         for (int i = 0 ; i < tfAnsArr.size(); i++ ){
             itemsJA.put(tfAnsArr.get(i).getAsJson());
         }
@@ -59,13 +57,11 @@ public class AnsContainer {
         try {
             JSONArray itemsJA = js.getJSONArray("tfAnsArr");
             tfAnsArr = new ArrayList<>();
-           //: 技 1、items
             for (int i = 0 ; i < itemsJA.length(); i++ ){
                 TFAnsModel t = new TFAnsModel();
                 t.initFromJson(itemsJA.getJSONObject(i));
                 tfAnsArr.add(t);
             }
-            //: 技 1、multipleAnswers
             int rightAnsCount = 0 ;
             for (int i = 0 ; i < tfAnsArr.size(); i++){
                 if (tfAnsArr.get(i).isRight){
@@ -86,7 +82,6 @@ public class AnsContainer {
      */
     public void initFromJsonTest4You(JSONObject js ){
 
-       //: 技 1、tfAnsArr
         tfAnsArr = new ArrayList<>();
         try{
             // A missing key or unparsable string ends the whole load in the catch below, leaving
@@ -136,7 +131,6 @@ public class AnsContainer {
                 }
             }
 
-           //: 技 1、rightAns
             ArrayList<Integer> rightArr = new ArrayList<>();
             // Any occurrence of "Question" in the serialized object selects the per-question form.
             // Each entry's "Answer" is compared with the first option's text: a match records
@@ -148,7 +142,6 @@ public class AnsContainer {
                     String key = iterKey.next();
                     rightAnsobj.getString(key);
                     JSONObject keyJC = new JSONObject(rightAnsobj.getString(key));
-                   //: 技 1、answer
                     if (keyJC.getString("Answer").equals(tfAnsArr.get(0).ansTxt)){
                         rightArr.add(1);
                     }else{
@@ -169,7 +162,6 @@ public class AnsContainer {
 
 
 
-           //: 技 1、answer4u
             for (int i = 0; i < tfAnsArr.size(); i++){
                 for (int t =0; t < rightArr.size(); t++){
                     if (tfAnsArr.get(i).ansIndex == rightArr.get(t)){
@@ -195,7 +187,6 @@ public class AnsContainer {
     public JSONObject getReportAsJson(){
         JSONObject finalJs = new JSONObject();
         JSONArray itemsJA = new JSONArray();
-       //: 技 1、items
         for (int i = 0 ; i < tfAnsArr.size(); i++ ){
             itemsJA.put(tfAnsArr.get(i).getReportAsJson());
         }
@@ -213,7 +204,6 @@ public class AnsContainer {
     public void initReportFromJson(JSONObject js ){
         try {
             JSONArray itemsJA = js.getJSONArray("tfAnsArr");
-           //: 技 1、items
             for (int i = 0 ; i < itemsJA.length(); i++ ){
                 tfAnsArr.get(i).initReportFromJson(itemsJA.getJSONObject(i));
             }

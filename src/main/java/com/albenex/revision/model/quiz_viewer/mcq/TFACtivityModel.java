@@ -46,7 +46,6 @@ public class TFACtivityModel extends Activity {
     @Override
     public void initReportFromJson(JSONObject js){
         try {
-            //: 技 1、ansContainer
             if (js.has(".ansContainer")){
                 ansContainer.initReportFromJson(js.getJSONObject(".ansContainer"));
             }else{
@@ -94,7 +93,6 @@ public class TFACtivityModel extends Activity {
     @Override
     public void getAnsweredTrue(){
         ArrayList<TFAnsModel> ans = ansContainer.tfAnsArr ;
-        //: loop on answers
         for (int i = 0 ; i < ans.size(); i++){
             if ((ans.get(i).isSelected && !ans.get(i).isRight) || ( ans.get(i).isRight && !ans.get(i).isSelected )){
                 answeredTrue = false ;
@@ -132,7 +130,7 @@ public class TFACtivityModel extends Activity {
             p.getInt("unselectedIndex");
             // Single-answer questions behave like radio buttons. Multi-answer questions toggle the
             // picked option.
-            if (!ansContainer.getMultipleAnswers()) {//: 技 1、select        //: 技 2、unselect
+            if (!ansContainer.getMultipleAnswers()) {
                 ArrayList<TFAnsModel> unselect = ansContainer.tfAnsArr;
                 for (int i = 0; i < unselect.size(); i++) {
                     unselect.get(i).isSelected = false;

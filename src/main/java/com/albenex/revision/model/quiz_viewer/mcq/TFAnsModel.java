@@ -21,7 +21,6 @@ public class TFAnsModel {
      * Anything else stays the default.
      */
     public String getReviewColor(){
-        //: 技 1、return color
         String color = "#fff";
         if (isSelected && !isRight){
             color = "#FF627F";

@@ -61,7 +61,6 @@ public class TFQModel {
      */
     public JSONObject getReportAsJson(){
         JSONObject finalJs = new JSONObject();
-        //: ## tfQ
         try {
             finalJs.put("type",type);
             finalJs.put("showImg",showImg);
