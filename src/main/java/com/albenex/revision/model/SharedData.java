@@ -103,13 +103,11 @@ public class SharedData {
 
         // Output order is day name, day of month, month name, year, two spaces, then hour:minute;
         // both are plain ints, so 9 h 5 min prints as 9:5.
-        String lastVersionDate = dayOfWeek
+        return dayOfWeek
                 +" "+ date.getDate()
                 +" "+ monthName
                 +" "+ year+""
                 +"  "+date.getHours()+":"+date.getMinutes();
-
-        return lastVersionDate;
     }
 
     public static String getDateFormatWithDetielsEN(Date date){
@@ -127,12 +125,11 @@ public class SharedData {
         calendar.setTime(date);
         int year = calendar.get(Calendar.YEAR);
 
-        String lastVersionDate = dayOfWeek
+        return dayOfWeek
                 +" "+ date.getDate()
                 +" "+ monthName
                 +" "+ year+""
                 +"  "+date.getHours()+":"+date.getMinutes();
-        return lastVersionDate;
     }
     /**
      * A stored "cashedLanguage" in the "appData.txt" preferences wins over the device locale. Only
