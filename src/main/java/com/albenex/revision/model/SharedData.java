@@ -51,33 +51,33 @@ public class SharedData {
 
         // Built from the non-final imgResPath and courseIconPath, so changing either before this
         // call changes every icon URL.
-        String courseIconPath0 = SharedData.imgResPath+SharedData.courseIconPath;
-        SharedData.courseIconList.add(new MyIcon("0", courseIconPath0+"1.png"));
-        SharedData.courseIconList.add(new MyIcon("1", courseIconPath0+"2.png"));
-        SharedData.courseIconList.add(new MyIcon("2", courseIconPath0+"3.png"));
-        SharedData.courseIconList.add(new MyIcon("3", courseIconPath0+"4.png"));
-        SharedData.courseIconList.add(new MyIcon("4", courseIconPath0+"5.png"));
-        SharedData.courseIconList.add(new MyIcon("5", courseIconPath0+"6.png"));
-        SharedData.courseIconList.add(new MyIcon("6", courseIconPath0+"7.png"));
-        SharedData.courseIconList.add(new MyIcon("7", courseIconPath0+"8.png"));
-        SharedData.courseIconList.add(new MyIcon("8", courseIconPath0+"9.png"));
-        SharedData.courseIconList.add(new MyIcon("9", courseIconPath0+"10.png"));
-        SharedData.courseIconList.add(new MyIcon("10", courseIconPath0+"11.png"));
-        SharedData.courseIconList.add(new MyIcon("11", courseIconPath0+"12.png"));
-        SharedData.courseIconList.add(new MyIcon("12", courseIconPath0+"13.png"));
-        SharedData.courseIconList.add(new MyIcon("13", courseIconPath0+"14.png"));
-        SharedData.courseIconList.add(new MyIcon("14", courseIconPath0+"15.png"));
-        SharedData.courseIconList.add(new MyIcon("15", courseIconPath0+"16.png"));
-        SharedData.courseIconList.add(new MyIcon("16", courseIconPath0+"17.png"));
-        SharedData.courseIconList.add(new MyIcon("17", courseIconPath0+"18.png"));
-        SharedData.courseIconList.add(new MyIcon("18", courseIconPath0+"19.png"));
-        SharedData.courseIconList.add(new MyIcon("19", courseIconPath0+"20.png"));
-        SharedData.courseIconList.add(new MyIcon("20", courseIconPath0+"21.png"));
-        SharedData.courseIconList.add(new MyIcon("21", courseIconPath0+"22.png"));
-        SharedData.courseIconList.add(new MyIcon("22", courseIconPath0+"23.png"));
-        SharedData.courseIconList.add(new MyIcon("23", courseIconPath0+"24.png"));
-        SharedData.courseIconList.add(new MyIcon("24", courseIconPath0+"25.png"));
-        SharedData.courseIconList.add(new MyIcon("25", courseIconPath0+"26.png"));
+        String courseIconFolderUrl = SharedData.imgResPath+SharedData.courseIconPath;
+        SharedData.courseIconList.add(new MyIcon("0", courseIconFolderUrl+"1.png"));
+        SharedData.courseIconList.add(new MyIcon("1", courseIconFolderUrl+"2.png"));
+        SharedData.courseIconList.add(new MyIcon("2", courseIconFolderUrl+"3.png"));
+        SharedData.courseIconList.add(new MyIcon("3", courseIconFolderUrl+"4.png"));
+        SharedData.courseIconList.add(new MyIcon("4", courseIconFolderUrl+"5.png"));
+        SharedData.courseIconList.add(new MyIcon("5", courseIconFolderUrl+"6.png"));
+        SharedData.courseIconList.add(new MyIcon("6", courseIconFolderUrl+"7.png"));
+        SharedData.courseIconList.add(new MyIcon("7", courseIconFolderUrl+"8.png"));
+        SharedData.courseIconList.add(new MyIcon("8", courseIconFolderUrl+"9.png"));
+        SharedData.courseIconList.add(new MyIcon("9", courseIconFolderUrl+"10.png"));
+        SharedData.courseIconList.add(new MyIcon("10", courseIconFolderUrl+"11.png"));
+        SharedData.courseIconList.add(new MyIcon("11", courseIconFolderUrl+"12.png"));
+        SharedData.courseIconList.add(new MyIcon("12", courseIconFolderUrl+"13.png"));
+        SharedData.courseIconList.add(new MyIcon("13", courseIconFolderUrl+"14.png"));
+        SharedData.courseIconList.add(new MyIcon("14", courseIconFolderUrl+"15.png"));
+        SharedData.courseIconList.add(new MyIcon("15", courseIconFolderUrl+"16.png"));
+        SharedData.courseIconList.add(new MyIcon("16", courseIconFolderUrl+"17.png"));
+        SharedData.courseIconList.add(new MyIcon("17", courseIconFolderUrl+"18.png"));
+        SharedData.courseIconList.add(new MyIcon("18", courseIconFolderUrl+"19.png"));
+        SharedData.courseIconList.add(new MyIcon("19", courseIconFolderUrl+"20.png"));
+        SharedData.courseIconList.add(new MyIcon("20", courseIconFolderUrl+"21.png"));
+        SharedData.courseIconList.add(new MyIcon("21", courseIconFolderUrl+"22.png"));
+        SharedData.courseIconList.add(new MyIcon("22", courseIconFolderUrl+"23.png"));
+        SharedData.courseIconList.add(new MyIcon("23", courseIconFolderUrl+"24.png"));
+        SharedData.courseIconList.add(new MyIcon("24", courseIconFolderUrl+"25.png"));
+        SharedData.courseIconList.add(new MyIcon("25", courseIconFolderUrl+"26.png"));
     }
 
     /**
