@@ -37,7 +37,7 @@ public class Quiz extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
 
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("appData.txt", 0); // 0 - for private mode
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("appData.txt", MODE_PRIVATE);
 
         JSONObject userObject = null;
         try {

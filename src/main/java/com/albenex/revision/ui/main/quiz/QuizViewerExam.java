@@ -320,10 +320,9 @@ public class QuizViewerExam extends AppCompatActivity {
                                         @Override
                                         public void onPageScrollStateChanged(int state) {
                                             System.out.println("state Now: "+state);
-                                            // State 2 is ViewPager.SCROLL_STATE_SETTLING. swipeNow
-                                            // is true only while a page change is animating to
-                                            // rest.
-                                            if(state == 2) {
+                                            // swipeNow is true only while a page change is
+                                            // animating to rest.
+                                            if(state == ViewPager.SCROLL_STATE_SETTLING) {
                                                 swipeNow = true;
                                             }else {
                                                 swipeNow = false;

@@ -198,7 +198,7 @@ public class NewQuizViewer extends AppCompatActivity {
             }
 
         });
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("appData.txt", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("appData.txt", MODE_PRIVATE);
         JSONObject json_user = null;
         try {
             json_user = new JSONObject(pref.getString("cashedUser", ""));

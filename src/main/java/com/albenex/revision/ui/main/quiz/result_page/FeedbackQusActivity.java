@@ -84,7 +84,7 @@ public class FeedbackQusActivity extends AppCompatActivity {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setSupportMultipleWindows(true);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         // Links open in an external app; the review is rendered once the page has loaded
         activityContainer.setWebViewClient(new UriWebViewClient());
         activityContainer.addJavascriptInterface(new MyJavascriptInterface(), "Android");

@@ -71,7 +71,7 @@ public class WordOnImgFragment extends MyFragment {
         sound_controls_container = rootView.findViewById(R.id.sound_controls_container);
         ans_explanision_container.setVisibility(View.GONE);
 
-        if(Build.VERSION.SDK_INT>=21)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
             text.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
 

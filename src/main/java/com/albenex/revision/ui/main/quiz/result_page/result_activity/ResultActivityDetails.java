@@ -148,8 +148,8 @@ public class ResultActivityDetails extends AppCompatActivity {
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.card_txt));
         tabLayout.getTabAt(0).setText("");
 
-        // 0 is View.LAYOUT_DIRECTION_LTR, fixing the tab order left to right.
-        tabLayout.setLayoutDirection(0);
+        // Fixes the tab order left to right.
+        tabLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
