@@ -227,7 +227,7 @@ public class QuizViewerExam extends AppCompatActivity {
                 }
             });
         } else {
-            viewPager = (ViewPager) findViewById(R.id.vpPager);
+            viewPager = findViewById(R.id.vpPager);
             ViewGroup exam_footer_container = findViewById(R.id.footer);
             Exam_footer exam_footer;
             // Exams and revisions use different footer layouts, but both must inflate to an

@@ -72,7 +72,7 @@ public class ReminderCardDialog extends DialogFragment {
 
         getDialog().setTitle("");
 
-        final WebView reminder_card_content = (WebView) view.findViewById(R.id.reminder_card_content);
+        final WebView reminder_card_content = view.findViewById(R.id.reminder_card_content);
         final ProgressBar loader = view.findViewById(R.id.reminder_card_loader);
         loader.setVisibility(View.VISIBLE);
 

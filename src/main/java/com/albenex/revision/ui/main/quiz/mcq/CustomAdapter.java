@@ -51,11 +51,11 @@ public class CustomAdapter extends BaseAdapter{
     public View getView(int position, View view, ViewGroup viewGroup) {
         View v = inflater.inflate(R.layout.mcq_ans_list, null);
 
-        RadioButton radioButton = (RadioButton)v.findViewById(R.id.radioButton);
-        CheckBox checkBox = (CheckBox)v.findViewById(R.id.checkBox);
+        RadioButton radioButton = v.findViewById(R.id.radioButton);
+        CheckBox checkBox = v.findViewById(R.id.checkBox);
 
-        WebView radioText = (WebView)v.findViewById(R.id.radio_text);
-        WebView CheckBoxText = (WebView) v.findViewById(R.id.checkbox_text);
+        WebView radioText = v.findViewById(R.id.radio_text);
+        WebView CheckBoxText = v.findViewById(R.id.checkbox_text);
 
         final TFAnsModel ans = mData.get(position);
 

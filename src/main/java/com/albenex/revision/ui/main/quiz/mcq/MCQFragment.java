@@ -77,9 +77,9 @@ public class MCQFragment extends MyFragment {
             dir = getArguments().getString(ARG_PARAM2);
         }
 
-        scroll = (LinearLayout) view.findViewById(R.id.scroll);
-        WebView read_text = (WebView) view.findViewById(R.id.text);
-        answerExplainsion = (WebView) view.findViewById(R.id.answer_explainsion);
+        scroll = view.findViewById(R.id.scroll);
+        WebView read_text = view.findViewById(R.id.text);
+        answerExplainsion = view.findViewById(R.id.answer_explainsion);
 
         ans_explanision_container = view.findViewById(R.id.ans_explanision_container);
         sound_controls_container = view.findViewById(R.id.sound_controls_container);
@@ -197,7 +197,7 @@ public class MCQFragment extends MyFragment {
 
 
 
-             mcqContainerLinearlayout = (LinearLayout) view.findViewById(R.id.ans_list);
+             mcqContainerLinearlayout = view.findViewById(R.id.ans_list);
              mcqContainer = new MCQContainer(this.getContext());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mcqContainer.setLayoutParams(lp);

@@ -272,12 +272,12 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         ViewHolder(View itemView) {
             super(itemView);
 
-            radioButton = (RadioButton) itemView.findViewById(R.id.radioButton);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
-            radio_container = (LinearLayout) itemView.findViewById(R.id.radio_container);
-            checkbox_container = (LinearLayout) itemView.findViewById(R.id.checkbox_container);
-            radio_text = (WebView) itemView.findViewById(R.id.radio_text);
-            checkbox_text = (WebView) itemView.findViewById(R.id.checkbox_text);
+            radioButton = itemView.findViewById(R.id.radioButton);
+            checkBox = itemView.findViewById(R.id.checkBox);
+            radio_container = itemView.findViewById(R.id.radio_container);
+            checkbox_container = itemView.findViewById(R.id.checkbox_container);
+            radio_text = itemView.findViewById(R.id.radio_text);
+            checkbox_text = itemView.findViewById(R.id.checkbox_text);
             // Registers this row's buttons for update(), in creation order.
             radioButtons.add(radioButton);
             checkBoxes.add(checkBox);

@@ -46,12 +46,12 @@ public class NewExamFooter extends LinearLayout {
         // forDev users always get the confirm/review flow, even in exams. Other exams get plain
         // next/previous.
         if(student.forDev) {
-            ((Button) findViewById(R.id.skip_btn)).setOnClickListener(view -> {
+            findViewById(R.id.skip_btn).setOnClickListener(view -> {
                 ((Button) findViewById(R.id.next_button)).setText(getResources().getString(R.string.confirm));
                 next();
             });
 
-            Button next_button = (Button) findViewById(R.id.next_button);
+            Button next_button = findViewById(R.id.next_button);
             next_button.setOnClickListener(view -> {
                 System.out.println("intro_next_btn");
                 if (NewQuizViewer.quizViewerModel.activityArr != null) {
@@ -80,11 +80,11 @@ public class NewExamFooter extends LinearLayout {
             });
 
         } else if (quizViewerExam.isExam) {
-            ((Button) findViewById(R.id.next_button)).setOnClickListener(view -> {
+            findViewById(R.id.next_button).setOnClickListener(view -> {
                 next();
             });
 
-            ((Button) findViewById(R.id.prev_btn)).setOnClickListener(view -> {
+            findViewById(R.id.prev_btn).setOnClickListener(view -> {
                 // Going back is allowed only from index 1 upwards.
                 if (NewQuizViewer.quizViewerModel.activityArr != null && NewQuizViewer.quizViewerModel.currentActivity > 0) {
                     NewQuizViewer.quizViewerModel.currentActivity--;
@@ -96,12 +96,12 @@ public class NewExamFooter extends LinearLayout {
                 }
             });
         } else {
-            ((Button) findViewById(R.id.skip_btn)).setOnClickListener(view -> {
+            findViewById(R.id.skip_btn).setOnClickListener(view -> {
                 ((Button) findViewById(R.id.next_button)).setText(getResources().getString(R.string.confirm));
                 next();
             });
 
-            Button next_button = ((Button) findViewById(R.id.next_button));
+            Button next_button = findViewById(R.id.next_button);
             next_button.setOnClickListener(view -> {
                 System.out.println("intro_next_btn");
                 if (NewQuizViewer.quizViewerModel.activityArr != null) {

@@ -164,7 +164,7 @@ public class NewQuizViewer extends AppCompatActivity {
         searchContainer.setVisibility(View.GONE);
         activityKeyTV = findViewById(R.id.activityKeyTV);
         activityKeyTV.setTextColor(Color.parseColor("#ffffff"));
-        Button searchBtn = (Button) findViewById(R.id.searchBtn);
+        Button searchBtn = findViewById(R.id.searchBtn);
         searchBtn.setOnClickListener(view -> {
             if (quizViewerModel.searchByActivityKey(activityKeyTV.getText().toString())) {
                 activityKeyTV.setTextColor(Color.parseColor("#00ff00"));
@@ -178,16 +178,16 @@ public class NewQuizViewer extends AppCompatActivity {
 
         });
         activityKeyTV = findViewById(R.id.activityKeyTV);
-        ImageView exit_btn = (ImageView) findViewById(R.id.back_btn);
+        ImageView exit_btn = findViewById(R.id.back_btn);
         exit_btn.setOnClickListener(view -> {
             exit_confirmation_dialog.setVisibility(View.VISIBLE);
         });
-        exit_confirmation_dialog = (LinearLayout) findViewById(R.id.exit_confirmation_dialog);
-        Button cancel_exist_btn = (Button) findViewById(R.id.cancel_exit_btn);
+        exit_confirmation_dialog = findViewById(R.id.exit_confirmation_dialog);
+        Button cancel_exist_btn = findViewById(R.id.cancel_exit_btn);
         cancel_exist_btn.setOnClickListener(view -> {
             exit_confirmation_dialog.setVisibility(View.GONE);
         });
-        Button exist_btn = (Button) findViewById(R.id.exit_btn);
+        Button exist_btn = findViewById(R.id.exit_btn);
         exist_btn.setOnClickListener(view -> {
             if (canLeaveActivity) {
                 leaveActivity = true;
@@ -227,7 +227,7 @@ public class NewQuizViewer extends AppCompatActivity {
         }
         TextView LessonTitle = findViewById(R.id.lessonTitle);
         LessonTitle.setText(topicTitleAr);
-        simpleChronometer = (Chronometer) findViewById(R.id.simpleChronometer);
+        simpleChronometer = findViewById(R.id.simpleChronometer);
         if (showReport.equals("true")) {
             simpleChronometer.setVisibility(View.GONE);
             quizViewerModel.getItemReport(this, Integer.parseInt(quizId), student.userId, new UICallback() {
@@ -263,8 +263,8 @@ public class NewQuizViewer extends AppCompatActivity {
             }
             examFooter.initUI(this);
             vg.addView(examFooter);
-            LinearLayout controls_container = (LinearLayout) findViewById(R.id.controls_container);
-            WebView quizActivities = (WebView) findViewById(R.id.activityContainer);
+            LinearLayout controls_container = findViewById(R.id.controls_container);
+            WebView quizActivities = findViewById(R.id.activityContainer);
             activityContainer = quizActivities;
             WebSettings webSettings = quizActivities.getSettings();
             webSettings.setJavaScriptEnabled(true);
@@ -282,13 +282,13 @@ public class NewQuizViewer extends AppCompatActivity {
                 buildQuiz();
             }
 
-            LinearLayout reminderCardBtn = (LinearLayout) findViewById(R.id.reminder_card_btn);
+            LinearLayout reminderCardBtn = findViewById(R.id.reminder_card_btn);
             if (student.forDev) {
                 reminderCardBtn.setOnClickListener(view -> {
                     if (quizViewerModel.activityArr != null) {
-                        reminder_card_content = (WebView) dialogLayout.findViewById(R.id.reminder_card_content);
-                        ProgressBar loader = (ProgressBar) dialogLayout.findViewById(R.id.reminder_card_loader);
-                        ImageView close_btn = (ImageView) dialogLayout.findViewById(R.id.closeDialogBtn);
+                        reminder_card_content = dialogLayout.findViewById(R.id.reminder_card_content);
+                        ProgressBar loader = dialogLayout.findViewById(R.id.reminder_card_loader);
+                        ImageView close_btn = dialogLayout.findViewById(R.id.closeDialogBtn);
                         close_btn.setOnClickListener(view2 -> {
                             dialog.dismiss();
                         });
@@ -336,9 +336,9 @@ public class NewQuizViewer extends AppCompatActivity {
             } else {
                 reminderCardBtn.setOnClickListener(view -> {
                     if (quizViewerModel.activityArr != null) {
-                        reminder_card_content = (WebView) dialogLayout.findViewById(R.id.reminder_card_content);
-                        ProgressBar loader = (ProgressBar) dialogLayout.findViewById(R.id.reminder_card_loader);
-                        ImageView close_btn = (ImageView) dialogLayout.findViewById(R.id.closeDialogBtn);
+                        reminder_card_content = dialogLayout.findViewById(R.id.reminder_card_content);
+                        ProgressBar loader = dialogLayout.findViewById(R.id.reminder_card_loader);
+                        ImageView close_btn = dialogLayout.findViewById(R.id.closeDialogBtn);
                         close_btn.setOnClickListener(view2 -> {
                             dialog.dismiss();
                         });
@@ -462,9 +462,9 @@ public class NewQuizViewer extends AppCompatActivity {
                 if (jsonObject.getBoolean("status")) {
                     try {
                         if (!leaveActivity) {
-                            ProgressBar exam_loader = (ProgressBar) findViewById(R.id.exam_loader);
-                            q_length_bar = (ProgressBar) findViewById(R.id.q_length_bar);
-                            progress_txt = (TextView) findViewById(R.id.progress_txt);
+                            ProgressBar exam_loader = findViewById(R.id.exam_loader);
+                            q_length_bar = findViewById(R.id.q_length_bar);
+                            progress_txt = findViewById(R.id.progress_txt);
                             exam_loader.setVisibility(View.GONE);
                             q_length_bar.setProgress(1);
                             q_length_bar.setMax(quizViewerModel.activityArr.size());
@@ -481,11 +481,11 @@ public class NewQuizViewer extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    ProgressBar exam_loader = (ProgressBar) findViewById(R.id.exam_loader);
+                    ProgressBar exam_loader = findViewById(R.id.exam_loader);
                     failedToLoadContainer = findViewById(R.id.failedToLoadContainer);
-                    TextView errorMsg = (TextView) findViewById(R.id.failedToLoadMsg);
-                    Button reloadBtn = (Button) findViewById(R.id.reloadBtn);
-                    Button exitBtn = (Button) findViewById(R.id.exitBtn);
+                    TextView errorMsg = findViewById(R.id.failedToLoadMsg);
+                    Button reloadBtn = findViewById(R.id.reloadBtn);
+                    Button exitBtn = findViewById(R.id.exitBtn);
                     exam_loader.setVisibility(View.GONE);
                     failedToLoadContainer.setVisibility(View.VISIBLE);
                     reloadBtn.setOnClickListener(view -> {
@@ -516,9 +516,9 @@ public class NewQuizViewer extends AppCompatActivity {
                             });
                             simpleChronometer.setBase(SystemClock.elapsedRealtime());
                             simpleChronometer.start();
-                            ProgressBar exam_loader = (ProgressBar) findViewById(R.id.exam_loader);
-                            q_length_bar = (ProgressBar) findViewById(R.id.q_length_bar);
-                            progress_txt = (TextView) findViewById(R.id.progress_txt);
+                            ProgressBar exam_loader = findViewById(R.id.exam_loader);
+                            q_length_bar = findViewById(R.id.q_length_bar);
+                            progress_txt = findViewById(R.id.progress_txt);
                             exam_loader.setVisibility(View.GONE);
                             q_length_bar.setProgress(1);
                             q_length_bar.setMax(quizViewerModel.activityArr.size());
@@ -531,11 +531,11 @@ public class NewQuizViewer extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    ProgressBar exam_loader = (ProgressBar) findViewById(R.id.exam_loader);
+                    ProgressBar exam_loader = findViewById(R.id.exam_loader);
                     failedToLoadContainer = findViewById(R.id.failedToLoadContainer);
-                    TextView errorMsg = (TextView) findViewById(R.id.failedToLoadMsg);
-                    Button reloadBtn = (Button) findViewById(R.id.reloadBtn);
-                    Button exitBtn = (Button) findViewById(R.id.exitBtn);
+                    TextView errorMsg = findViewById(R.id.failedToLoadMsg);
+                    Button reloadBtn = findViewById(R.id.reloadBtn);
+                    Button exitBtn = findViewById(R.id.exitBtn);
                     exam_loader.setVisibility(View.GONE);
                     failedToLoadContainer.setVisibility(View.VISIBLE);
                     reloadBtn.setOnClickListener(view -> {

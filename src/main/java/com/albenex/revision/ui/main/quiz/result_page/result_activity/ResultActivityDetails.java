@@ -138,12 +138,12 @@ public class ResultActivityDetails extends AppCompatActivity {
 
         myPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (ViewPager) findViewById(R.id.vpPager);
+        viewPager = findViewById(R.id.vpPager);
         viewPager.setAdapter(myPagerAdapter);
         viewPager.setOffscreenPageLimit(1);
         viewPager.setCurrentItem(0);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabView);
+        tabLayout = findViewById(R.id.tabView);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.card_txt));
         tabLayout.getTabAt(0).setText("");
@@ -197,7 +197,7 @@ public class ResultActivityDetails extends AppCompatActivity {
         pieEntries.add(new PieEntry((wrong / (float) NewQuizViewer.quizViewerModel.total) * 100, ""));
 
 
-        PieChart pieChart = (PieChart) findViewById(R.id.pieChart);
+        PieChart pieChart = findViewById(R.id.pieChart);
 
         PieDataSet dataSet = new PieDataSet(pieEntries, "");
         dataSet.setDrawValues(false);
