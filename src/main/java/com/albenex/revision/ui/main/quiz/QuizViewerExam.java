@@ -428,12 +428,9 @@ public class QuizViewerExam extends AppCompatActivity {
                                     dataBuilder.append(headerEnd);
                                     String containerStartTag = "<body><div class='container'>";
                                     String containerEndTag = "</div></body></HTML>";
-                                    String bodyStart = containerStartTag;
-                                    dataBuilder.append(bodyStart);
-                                    String body = content;
-                                    String bodyEnd = containerEndTag;
-                                    dataBuilder.append(body);
-                                    dataBuilder.append(bodyEnd);
+                                    dataBuilder.append(containerStartTag);
+                                    dataBuilder.append(content);
+                                    dataBuilder.append(containerEndTag);
 
                                     String dataStr = dataBuilder.toString();
                                     reminder_card_content.setBackgroundColor(Color.TRANSPARENT);

@@ -264,9 +264,8 @@ public class NewQuizViewer extends AppCompatActivity {
             examFooter.initUI(this);
             vg.addView(examFooter);
             LinearLayout controls_container = findViewById(R.id.controls_container);
-            WebView quizActivities = findViewById(R.id.activityContainer);
-            activityContainer = quizActivities;
-            WebSettings webSettings = quizActivities.getSettings();
+            activityContainer = findViewById(R.id.activityContainer);
+            WebSettings webSettings = activityContainer.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setAllowContentAccess(true);
             webSettings.setAllowFileAccess(true);
