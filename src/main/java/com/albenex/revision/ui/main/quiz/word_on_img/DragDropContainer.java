@@ -71,16 +71,16 @@ public class DragDropContainer extends WebView {
 
 
     public void addDragItem(DragItem dragItem) {
-        JSONArray b = wordOnImgActvity.convertStringToByteArray(dragItem.dragTxt);
-        String s = "javascript:addDragItem(" + wordOnImgActvity.convertStringToByteArray(dragItem.getAsJson().toString()).toString() + " , " + b.toString() + ");";
-        System.out.println("add dragItem : " + s);
-        loadUrl(s);
+        JSONArray dragTxtBytes = wordOnImgActvity.convertStringToByteArray(dragItem.dragTxt);
+        String code = "javascript:addDragItem(" + wordOnImgActvity.convertStringToByteArray(dragItem.getAsJson().toString()).toString() + " , " + dragTxtBytes.toString() + ");";
+        System.out.println("add dragItem : " + code);
+        loadUrl(code);
 
     }
 
     public void addDropItem(DropItem dropItem) {
-        JSONArray b = wordOnImgActvity.convertStringToByteArray(dropItem.solvedDragItem.dragTxt);
-        loadUrl("javascript:addDropItem(" + wordOnImgActvity.convertStringToByteArray(dropItem.getAsJson().toString()).toString() + " , " + b.toString() + ");");
+        JSONArray dragTxtBytes = wordOnImgActvity.convertStringToByteArray(dropItem.solvedDragItem.dragTxt);
+        loadUrl("javascript:addDropItem(" + wordOnImgActvity.convertStringToByteArray(dropItem.getAsJson().toString()).toString() + " , " + dragTxtBytes.toString() + ");");
         if( wordOnImgActvity.isReviewMode)
             reviewDropItem(dropItem);
     }
@@ -124,9 +124,9 @@ public class DragDropContainer extends WebView {
 
     public void reviewDropItem(DropItem dropItem) {
         System.out.println("dropItem : " + dropItem.getAsJson().toString());
-        JSONArray b = wordOnImgActvity.convertStringToByteArray(dropItem.solvedDragItem.dragTxt);
+        JSONArray dragTxtBytes = wordOnImgActvity.convertStringToByteArray(dropItem.solvedDragItem.dragTxt);
 
-        String code = "javascript:updateDropItem(" + wordOnImgActvity.convertStringToByteArray(dropItem.getAsJson().toString()).toString() + " , " + b.toString() + ",true," + dropItem.isAnsewredTrue() + ");";
+        String code = "javascript:updateDropItem(" + wordOnImgActvity.convertStringToByteArray(dropItem.getAsJson().toString()).toString() + " , " + dragTxtBytes.toString() + ",true," + dropItem.isAnsewredTrue() + ");";
         loadUrl(code);
     }
 

@@ -25,8 +25,8 @@ public class JavaScriptInterface {
     public void setSolvedDragItem(int index){
         DropItem dropItem = dragDropContainer.wordOnImgActvity.dropItemContainer.dropItemList.get(index);
         dropItem.solvedDragItem = dragDropContainer.currentDragItem;
-        JSONArray b = dragDropContainer.wordOnImgActvity.convertStringToByteArray(dropItem.solvedDragItem.dragTxt);
-        JSONArray b2 = dragDropContainer.wordOnImgActvity.convertStringToByteArray(dropItem.getAsJson().toString());
-        dragDropContainer.post(() -> dragDropContainer.loadUrl("javascript:updateDropItem("+b2.toString()  +" , "+b.toString()+",false,false);"));
+        JSONArray dragTxtBytes = dragDropContainer.wordOnImgActvity.convertStringToByteArray(dropItem.solvedDragItem.dragTxt);
+        JSONArray dropItemBytes = dragDropContainer.wordOnImgActvity.convertStringToByteArray(dropItem.getAsJson().toString());
+        dragDropContainer.post(() -> dragDropContainer.loadUrl("javascript:updateDropItem("+dropItemBytes.toString()  +" , "+dragTxtBytes.toString()+",false,false);"));
     }
 }

@@ -120,40 +120,40 @@ public class WordOnImgFragment extends MyFragment {
             }
 
 
-            String s = wordOnImgActvity.readText.tfReadText;
+            String content = wordOnImgActvity.readText.tfReadText;
 
             StringBuilder html = new StringBuilder();
 
             html.append("<HTML><HEAD><LINK href='" + (dir.equals("rtl") ? "quiz_viewer_style.css" : "quiz_viewer_style_ltr.css") + "' type=\"text/css\" rel=\"stylesheet\"/>");
 
-            if(s.contains("MathML")) {
+            if(content.contains("MathML")) {
                 html.append("<script src=\"js/mathML.js?viewer=image\"></script>");
                 text.getSettings().setJavaScriptEnabled(true);
             }
 
             html.append("</HEAD><body>");
             html.append("<div class='container'>");
-            html.append(s);
+            html.append(content);
             html.append("</div>");
             html.append("</body></HTML>");
             text.setBackgroundColor(Color.TRANSPARENT);
             text.loadDataWithBaseURL("file:///android_asset/", html.toString(), "text/html", "UTF-8", null);
 
 
-            s = Activity.toAbsAllImgSrcs(wordOnImgActvity.answerExplanation);
+            content = Activity.toAbsAllImgSrcs(wordOnImgActvity.answerExplanation);
 
             html = new StringBuilder();
 
             html.append("<HTML><HEAD><LINK href='" + (dir.equals("rtl") ? "quiz_viewer_style.css" : "quiz_viewer_style_ltr.css") + "' type=\"text/css\" rel=\"stylesheet\"/>");
 
-            if(s.contains("MathML")) {
+            if(content.contains("MathML")) {
                 html.append("<script src=\"js/mathML.js?viewer=image\"></script>");
                 answerExplainsion.getSettings().setJavaScriptEnabled(true);
             }
 
             html.append("</HEAD><body>");
             html.append("<div class='container'>");
-            html.append(s);
+            html.append(content);
             html.append("</div>");
             html.append("</body></HTML>");
             answerExplainsion.setBackgroundColor(Color.TRANSPARENT);

@@ -139,9 +139,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
             // Both degrees are shown as the strings received, with no arithmetic, for example
             // "7/10".
-            String x = mData.getJSONObject(position).getString("totalDegree");
-            String y = mData.getJSONObject(position).getString("studentDegree");
-            holder.degreeOfResult.setText(y + "/" + x);
+            String totalDegree = mData.getJSONObject(position).getString("totalDegree");
+            String studentDegree = mData.getJSONObject(position).getString("studentDegree");
+            holder.degreeOfResult.setText(studentDegree + "/" + totalDegree);
 
         } catch (JSONException e) {
             throw new RuntimeException(e);
