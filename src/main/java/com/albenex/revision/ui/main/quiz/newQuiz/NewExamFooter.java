@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Footer buttons that drive navigation through NewQuizViewer's shared quiz model.
  */
 public class NewExamFooter extends LinearLayout {
-    NewQuizViewer quizViewerExam;
+    NewQuizViewer newQuizViewer;
     boolean finishExam = false;
     User student;
 
@@ -27,7 +27,7 @@ public class NewExamFooter extends LinearLayout {
         super(context, attrs);
     }
 
-    public void initUI(NewQuizViewer quizViewerExam) {
+    public void initUI(NewQuizViewer newQuizViewer) {
         SharedPreferences settings = getContext().getSharedPreferences("appData.txt", Context.MODE_PRIVATE);
 
         JSONObject userJson = null;
@@ -41,7 +41,7 @@ public class NewExamFooter extends LinearLayout {
         student = new User();
         student.initFromJson(userJson);
 
-        this.quizViewerExam = quizViewerExam;
+        this.newQuizViewer = newQuizViewer;
 
         // forDev users always get the confirm/review flow, even in exams. Other exams get plain
         // next/previous.
@@ -74,12 +74,12 @@ public class NewExamFooter extends LinearLayout {
 
                         // The page receives the activity JSON, dir as a quoted string and forDev
                         // as a boolean.
-                        quizViewerExam.activityContainer.loadUrl("javascript:reviewActivity(" + currentActivity.getAsJson().toString() + ",'" + quizViewerExam.dir + "'," + student.forDev + ");");
+                        newQuizViewer.activityContainer.loadUrl("javascript:reviewActivity(" + currentActivity.getAsJson().toString() + ",'" + newQuizViewer.dir + "'," + student.forDev + ");");
                     }
                 }
             });
 
-        } else if (quizViewerExam.isExam) {
+        } else if (newQuizViewer.isExam) {
             findViewById(R.id.next_button).setOnClickListener(view -> {
                 next();
             });
@@ -88,11 +88,11 @@ public class NewExamFooter extends LinearLayout {
                 // Going back is allowed only from index 1 upwards.
                 if (NewQuizViewer.quizViewerModel.activityArr != null && NewQuizViewer.quizViewerModel.currentActivity > 0) {
                     NewQuizViewer.quizViewerModel.currentActivity--;
-                    quizViewerExam.activityContainer.loadUrl("javascript:renderActivity(" + NewQuizViewer.quizViewerModel.getCurrentActivity().getAsJson().toString() + ",'" + quizViewerExam.dir + "'," + "false," + student.forDev + ");");
+                    newQuizViewer.activityContainer.loadUrl("javascript:renderActivity(" + NewQuizViewer.quizViewerModel.getCurrentActivity().getAsJson().toString() + ",'" + newQuizViewer.dir + "'," + "false," + student.forDev + ");");
 
-                    quizViewerExam.q_length_bar.setProgress(NewQuizViewer.quizViewerModel.currentActivity + 1);
+                    newQuizViewer.q_length_bar.setProgress(NewQuizViewer.quizViewerModel.currentActivity + 1);
                     // Shows total/current, 1-based: 10 activities at index 2 shows "10/3".
-                    quizViewerExam.progress_txt.setText(NewQuizViewer.quizViewerModel.activityArr.size() + "/" + (NewQuizViewer.quizViewerModel.currentActivity + 1));
+                    newQuizViewer.progress_txt.setText(NewQuizViewer.quizViewerModel.activityArr.size() + "/" + (NewQuizViewer.quizViewerModel.currentActivity + 1));
                 }
             });
         } else {
@@ -119,7 +119,7 @@ public class NewExamFooter extends LinearLayout {
                         currentActivity.getAnsweredTrue();
                         next_button.setText(getResources().getString(R.string.next));
 
-                        quizViewerExam.activityContainer.loadUrl("javascript:reviewActivity(" + currentActivity.getAsJson().toString() + ",'" + quizViewerExam.dir + "'," + student.forDev + ");");
+                        newQuizViewer.activityContainer.loadUrl("javascript:reviewActivity(" + currentActivity.getAsJson().toString() + ",'" + newQuizViewer.dir + "'," + student.forDev + ");");
                     }
                 }
             });
@@ -135,15 +135,15 @@ public class NewExamFooter extends LinearLayout {
             // Advances only below the last index. On the last activity, the exam finishes instead.
             if(NewQuizViewer.quizViewerModel.currentActivity < NewQuizViewer.quizViewerModel.activityArr.size()-1) {
                 NewQuizViewer.quizViewerModel.gotoNext();
-                quizViewerExam.activityKeyTV.setTextColor(Color.parseColor("#ffffff"));
-                quizViewerExam.activityKeyTV.setText(NewQuizViewer.quizViewerModel.getCurrentActivity().activityKey);
-                quizViewerExam.activityContainer.loadUrl("javascript:renderActivity(" + NewQuizViewer.quizViewerModel.getCurrentActivity().getAsJson().toString() + ",'" + quizViewerExam.dir + "'," + "false," + student.forDev + ");");
+                newQuizViewer.activityKeyTV.setTextColor(Color.parseColor("#ffffff"));
+                newQuizViewer.activityKeyTV.setText(NewQuizViewer.quizViewerModel.getCurrentActivity().activityKey);
+                newQuizViewer.activityContainer.loadUrl("javascript:renderActivity(" + NewQuizViewer.quizViewerModel.getCurrentActivity().getAsJson().toString() + ",'" + newQuizViewer.dir + "'," + "false," + student.forDev + ");");
 
-                quizViewerExam.q_length_bar.setProgress(NewQuizViewer.quizViewerModel.currentActivity + 1);
-                quizViewerExam.progress_txt.setText(NewQuizViewer.quizViewerModel.activityArr.size()+"/"+(NewQuizViewer.quizViewerModel.currentActivity+1));
+                newQuizViewer.q_length_bar.setProgress(NewQuizViewer.quizViewerModel.currentActivity + 1);
+                newQuizViewer.progress_txt.setText(NewQuizViewer.quizViewerModel.activityArr.size()+"/"+(NewQuizViewer.quizViewerModel.currentActivity+1));
             } else {
                 finishExam = true;
-                quizViewerExam.finishExam();
+                newQuizViewer.finishExam();
             }
         }
     }
