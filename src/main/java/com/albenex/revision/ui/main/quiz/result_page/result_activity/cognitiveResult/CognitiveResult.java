@@ -78,66 +78,64 @@ public class CognitiveResult extends MyFragment {
                 // The response can arrive after the user has left, so nothing is built in that
                 // case.
                 if (!ResultActivityDetails.leaveActivity) {
-                     {
-                        System.out.println((String) result);
+                    System.out.println((String) result);
 
-                        // Expects an object holding "cognitiveListJson", where each entry has
-                        // cognitiveId and cognitiveNameAr. A missing key throws JSONException out
-                        // of the callback.
-                        JSONArray cognitiveListJson = new JSONObject((String) result)
-                                .getJSONArray("cognitiveListJson");
+                    // Expects an object holding "cognitiveListJson", where each entry has
+                    // cognitiveId and cognitiveNameAr. A missing key throws JSONException out
+                    // of the callback.
+                    JSONArray cognitiveListJson = new JSONObject((String) result)
+                            .getJSONArray("cognitiveListJson");
 
-                        resultModels = new ArrayList<>();
-
-
-                        for (int i = 0; i < cognitiveListJson.length(); i++) {
-
-                            resultModels.add(new ResultModel(cognitiveListJson.getJSONObject(i).
-                                    getInt("cognitiveId"), cognitiveListJson.getJSONObject(i).
-                                    getString("cognitiveNameAr"), 0, 0, 0));
-
-                        }
-
-                        // An activity whose cognitiveId matches no category is not counted
-                        // anywhere.
-                        for (int i=0; i < NewQuizViewer.quizViewerModel.activityArr.size(); i++){
-                            Activity check = NewQuizViewer.quizViewerModel.activityArr.get(i);
+                    resultModels = new ArrayList<>();
 
 
-                            // All categories are scanned, so duplicate ids in the response each
-                            // count the same activity.
-                            for (int j=0; j < resultModels.size(); j++){
-                                if(check.cognitiveId == resultModels.get(j).id){
+                    for (int i = 0; i < cognitiveListJson.length(); i++) {
 
-                                    resultModels.get(j).total++;
-                                    // Anything not answeredTrue counts as wrong, including skipped
-                                    // activities.
-                                    if(check.answeredTrue){
-                                        resultModels.get(j).right++;
-                                    }else{
-                                        resultModels.get(j).wrong++;
-                                    }
+                        resultModels.add(new ResultModel(cognitiveListJson.getJSONObject(i).
+                                getInt("cognitiveId"), cognitiveListJson.getJSONObject(i).
+                                getString("cognitiveNameAr"), 0, 0, 0));
+
+                    }
+
+                    // An activity whose cognitiveId matches no category is not counted
+                    // anywhere.
+                    for (int i=0; i < NewQuizViewer.quizViewerModel.activityArr.size(); i++){
+                        Activity check = NewQuizViewer.quizViewerModel.activityArr.get(i);
+
+
+                        // All categories are scanned, so duplicate ids in the response each
+                        // count the same activity.
+                        for (int j=0; j < resultModels.size(); j++){
+                            if(check.cognitiveId == resultModels.get(j).id){
+
+                                resultModels.get(j).total++;
+                                // Anything not answeredTrue counts as wrong, including skipped
+                                // activities.
+                                if(check.answeredTrue){
+                                    resultModels.get(j).right++;
+                                }else{
+                                    resultModels.get(j).wrong++;
                                 }
                             }
                         }
-
-                        // Categories with no activities are dropped. Iterator.remove avoids a
-                        // ConcurrentModificationException during the loop.
-                        for (Iterator<ResultModel> it = resultModels.iterator(); it.hasNext();) {
-                            ResultModel resultModel = it.next();
-                            if (resultModel.total == 0) {
-                                it.remove();
-                            }
-                        }
-
-
-                        // The list is set up only once the response has arrived, so loListView
-                        // stays null until then.
-                        loListView = view.findViewById(R.id.loListView);
-                        loListView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-                        MyRecyclerViewAdapter adapter = new MyRecyclerViewAdapter(getActivity(), resultModels, "rtl", false);
-                        loListView.setAdapter(adapter);
                     }
+
+                    // Categories with no activities are dropped. Iterator.remove avoids a
+                    // ConcurrentModificationException during the loop.
+                    for (Iterator<ResultModel> it = resultModels.iterator(); it.hasNext();) {
+                        ResultModel resultModel = it.next();
+                        if (resultModel.total == 0) {
+                            it.remove();
+                        }
+                    }
+
+
+                    // The list is set up only once the response has arrived, so loListView
+                    // stays null until then.
+                    loListView = view.findViewById(R.id.loListView);
+                    loListView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+                    MyRecyclerViewAdapter adapter = new MyRecyclerViewAdapter(getActivity(), resultModels, "rtl", false);
+                    loListView.setAdapter(adapter);
                 }
             }
         });
