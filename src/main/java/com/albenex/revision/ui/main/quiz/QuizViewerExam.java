@@ -227,7 +227,7 @@ public class QuizViewerExam extends AppCompatActivity {
                 }
             });
         } else {
-            viewPager = (ViewPager) findViewById(R.id.vpPager);
+            viewPager = findViewById(R.id.vpPager);
             ViewGroup exam_footer_container = findViewById(R.id.footer);
             Exam_footer exam_footer;
             // Exams and revisions use different footer layouts, but both must inflate to an
@@ -320,10 +320,9 @@ public class QuizViewerExam extends AppCompatActivity {
                                         @Override
                                         public void onPageScrollStateChanged(int state) {
                                             System.out.println("state Now: "+state);
-                                            // State 2 is ViewPager.SCROLL_STATE_SETTLING. swipeNow
-                                            // is true only while a page change is animating to
-                                            // rest.
-                                            if(state == 2) {
+                                            // swipeNow is true only while a page change is
+                                            // animating to rest.
+                                            if(state == ViewPager.SCROLL_STATE_SETTLING) {
                                                 swipeNow = true;
                                             }else {
                                                 swipeNow = false;
@@ -429,12 +428,9 @@ public class QuizViewerExam extends AppCompatActivity {
                                     dataBuilder.append(headerEnd);
                                     String containerStartTag = "<body><div class='container'>";
                                     String containerEndTag = "</div></body></HTML>";
-                                    String bodyStart = containerStartTag;
-                                    dataBuilder.append(bodyStart);
-                                    String body = content;
-                                    String bodyEnd = containerEndTag;
-                                    dataBuilder.append(body);
-                                    dataBuilder.append(bodyEnd);
+                                    dataBuilder.append(containerStartTag);
+                                    dataBuilder.append(content);
+                                    dataBuilder.append(containerEndTag);
 
                                     String dataStr = dataBuilder.toString();
                                     reminder_card_content.setBackgroundColor(Color.TRANSPARENT);

@@ -72,7 +72,7 @@ public class ReminderCardDialog extends DialogFragment {
 
         getDialog().setTitle("");
 
-        final WebView reminder_card_content = (WebView) view.findViewById(R.id.reminder_card_content);
+        final WebView reminder_card_content = view.findViewById(R.id.reminder_card_content);
         final ProgressBar loader = view.findViewById(R.id.reminder_card_loader);
         loader.setVisibility(View.VISIBLE);
 
@@ -135,12 +135,9 @@ public class ReminderCardDialog extends DialogFragment {
                 dataBuilder.append(headerEnd);
                 String containerStartTag = "<body><div class='container'>";
                 String containerEndTag = "</div></body></HTML>";
-                String bodyStart = containerStartTag;
-                dataBuilder.append(bodyStart);
-                String body = content;
-                String bodyEnd = containerEndTag;
-                dataBuilder.append(body);
-                dataBuilder.append(bodyEnd);
+                dataBuilder.append(containerStartTag);
+                dataBuilder.append(content);
+                dataBuilder.append(containerEndTag);
 
                 String dataStr = dataBuilder.toString();
                 reminder_card_content.setBackgroundColor(Color.TRANSPARENT);
