@@ -69,8 +69,8 @@ public class Login extends AppCompatActivity {
         loadLang();
 
 
-        // Mode 0 is MODE_PRIVATE. "appData.txt" holds both "cashedUser" and "cashedLanguage".
-        sharedPreferences = getApplicationContext().getSharedPreferences("appData.txt", 0);
+        // "appData.txt" holds both "cashedUser" and "cashedLanguage".
+        sharedPreferences = getApplicationContext().getSharedPreferences("appData.txt", MODE_PRIVATE);
         JSONObject jsonObject = null;
         try {
             // With no cached user the stored value is "", which org.json fails to parse. The
@@ -184,7 +184,7 @@ public class Login extends AppCompatActivity {
                                                     student.initGradeName();
 
 
-                                                    SharedPreferences.Editor editor = getSharedPreferences("appData.txt", 0).edit();
+                                                    SharedPreferences.Editor editor = getSharedPreferences("appData.txt", MODE_PRIVATE).edit();
                                                     // This overwrites the user that onCreate reads back
                                                     // on the next launch.
                                                     editor.putString("cashedUser", student.getAsJson().toString());
@@ -298,7 +298,7 @@ public class Login extends AppCompatActivity {
                                             student.initFromJson(student_details);
 
 
-                                            SharedPreferences.Editor editor = getSharedPreferences("appData.txt", 0).edit();
+                                            SharedPreferences.Editor editor = getSharedPreferences("appData.txt", MODE_PRIVATE).edit();
                                             editor.putString("cashedUser", student.getAsJson().toString());
                                             editor.apply();
                                             editor.commit();
@@ -416,7 +416,7 @@ public class Login extends AppCompatActivity {
      * layout is inflated.
      */
     public void loadLang() {
-        SharedPreferences sharedPreferences = getSharedPreferences("appData.txt", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("appData.txt", MODE_PRIVATE);
         String local;
 
         if (sharedPreferences.contains("cashedLanguage")) {

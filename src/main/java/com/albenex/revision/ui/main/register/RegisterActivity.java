@@ -148,7 +148,7 @@ public class RegisterActivity extends AppCompatActivity {
                         if (isStudentRegister) {
                             student = new User();
                             student.initFromJson(jsonResponseBody.getJSONObject("studentJson"));
-                            SharedPreferences.Editor editor = getSharedPreferences("appData.txt", 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("appData.txt", MODE_PRIVATE).edit();
                             // Replaces the cached user so later screens read the newly registered
                             // student.
                             editor.putString("cashedUser", student.getAsJson().toString());

@@ -37,7 +37,7 @@ public class ChangeLanguage extends AppCompatActivity {
             onBackPressed();
         });
 
-        sharedPreferences = getSharedPreferences("appData.txt", 0);
+        sharedPreferences = getSharedPreferences("appData.txt", MODE_PRIVATE);
         if(sharedPreferences.contains("cashedLanguage")) {
             String cashedLanguage = sharedPreferences.getString("cashedLanguage", "");
         }

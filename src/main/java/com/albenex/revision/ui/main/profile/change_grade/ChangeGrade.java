@@ -61,7 +61,7 @@ public class ChangeGrade extends AppCompatActivity {
 
         // A missing or unparsable cached user leaves cashedUser null, and that null is passed to
         // initFromJson as is.
-        SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("appData.txt", 0);
+        SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("appData.txt", MODE_PRIVATE);
         JSONObject cashedUser = null;
         try {
             cashedUser = new JSONObject(sharedPreferences.getString("cashedUser", ""));
@@ -198,7 +198,7 @@ public class ChangeGrade extends AppCompatActivity {
                                 // gradeName always takes the Arabic title, whatever the interface
                                 // language.
                                 student.gradeName = selectedGrade.getString("gradeTitleAr");
-                                SharedPreferences sharedPreferences = getSharedPreferences("appData.txt", 0);
+                                SharedPreferences sharedPreferences = getSharedPreferences("appData.txt", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("cashedUser", student.getAsJson().toString());
                                 editor.apply();

@@ -1,5 +1,6 @@
 package com.albenex.revision.ui.main.profile.change_grade;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +41,7 @@ public class CountryRecyclerViewAdapter extends RecyclerView.Adapter<CountryRecy
         this.mData = new ArrayList<JSONObject>();
         this.changeGrade = changeGrade;
 
-        SharedPreferences sharedPreferences = changeGrade.getSharedPreferences("appData.txt", 0);
+        SharedPreferences sharedPreferences = changeGrade.getSharedPreferences("appData.txt", Context.MODE_PRIVATE);
         JSONObject cashedUser = null;
         try {
             cashedUser = new JSONObject(sharedPreferences.getString("cashedUser", ""));

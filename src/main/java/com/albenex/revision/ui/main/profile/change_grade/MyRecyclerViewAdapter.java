@@ -1,5 +1,6 @@
 package com.albenex.revision.ui.main.profile.change_grade;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         this.changeGrade = changeGrade;
 
-        SharedPreferences sharedPreferences = changeGrade.getSharedPreferences("appData.txt", 0);
+        SharedPreferences sharedPreferences = changeGrade.getSharedPreferences("appData.txt", Context.MODE_PRIVATE);
         JSONObject cashedUser = null;
         try {
             cashedUser = new JSONObject(sharedPreferences.getString("cashedUser", ""));

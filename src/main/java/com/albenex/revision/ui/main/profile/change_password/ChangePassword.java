@@ -116,7 +116,7 @@ public class ChangePassword extends AppCompatActivity {
                 }
             });
 
-        SharedPreferences data = this.getApplicationContext().getSharedPreferences("appData.txt", 0);
+        SharedPreferences data = this.getApplicationContext().getSharedPreferences("appData.txt", MODE_PRIVATE);
         JSONObject cashedUser = null;
         try {
             // With nothing cached, the default "" is not valid JSON, so cashedUser stays null and

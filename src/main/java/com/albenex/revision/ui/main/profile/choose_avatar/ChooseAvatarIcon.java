@@ -71,7 +71,7 @@ public class ChooseAvatarIcon extends AppCompatActivity {
             // the colour screen.
             newRegister = extras.getBoolean("newRegister");
         }
-        SharedPreferences data = this.getApplicationContext().getSharedPreferences("appData.txt", 0);
+        SharedPreferences data = this.getApplicationContext().getSharedPreferences("appData.txt", MODE_PRIVATE);
         JSONObject cashedUser = null;
         try {
             cashedUser = new JSONObject(data.getString("cashedUser", ""));
@@ -120,7 +120,7 @@ public class ChooseAvatarIcon extends AppCompatActivity {
                         student.isAvatar = true;
                         // The updated cache lets later screens read the new avatar with isAvatar
                         // set to true.
-                        SharedPreferences data = getSharedPreferences("appData.txt", 0);
+                        SharedPreferences data = getSharedPreferences("appData.txt", MODE_PRIVATE);
                         SharedPreferences.Editor editor = data.edit();
                         editor.putString("cashedUser", student.getAsJson().toString());
                         editor.apply();
@@ -217,7 +217,7 @@ public class ChooseAvatarIcon extends AppCompatActivity {
                         // becomes false to mark an uploaded photo rather than an avatar.
                         student.imgProfileUrl = res.getString("imgName");
                         student.isAvatar = false;
-                        SharedPreferences data = getSharedPreferences("appData.txt", 0);
+                        SharedPreferences data = getSharedPreferences("appData.txt", MODE_PRIVATE);
                         SharedPreferences.Editor editor = data.edit();
                         editor.putString("cashedUser", student.getAsJson().toString());
                         editor.apply();

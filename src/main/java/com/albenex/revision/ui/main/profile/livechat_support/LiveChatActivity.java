@@ -32,7 +32,7 @@ public class LiveChatActivity extends AppCompatActivity implements ChatWindowVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_chat);
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("appData.txt", 0); // 0 - for private mode
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("appData.txt", MODE_PRIVATE);
 
         JSONObject userObject = null;
         try {
