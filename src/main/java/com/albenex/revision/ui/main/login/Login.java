@@ -162,9 +162,9 @@ public class Login extends AppCompatActivity {
                                     JSONObject studentJson = jsonRes.getJSONObject("userJson");
 
 
-                                    if(studentJson.getInt("userType") == 3){
+                                    if(studentJson.getInt("userType") == User.STUDENT_ACCOUNT_TYPE){
 
-                                        // A userType 3 account is refused when it has a
+                                        // A student account is refused when it has a
                                         // schoolModel whose schoolId is anything but the text
                                         // "null". The server's "null" string means no school, so
                                         // those accounts pass.
@@ -276,8 +276,8 @@ public class Login extends AppCompatActivity {
                                 // Facebook id stands in for it.
                                 studentTmp.email = object.getString("id");
                             }
-                            // Type 3 is the only user type the email login accepts.
-                            studentTmp.userType = 3;
+                            // The student type is the only user type the email login accepts.
+                            studentTmp.userType = User.STUDENT_ACCOUNT_TYPE;
 
                             studentTmp.loginWithFacebook(getApplicationContext(), result -> {
                                 System.out.println((String) result);

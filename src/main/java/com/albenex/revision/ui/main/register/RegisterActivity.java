@@ -127,8 +127,8 @@ public class RegisterActivity extends AppCompatActivity {
             user.name = registerStudentName.getText().toString().trim();
             user.password = registerPassword.getText().toString().trim();
             user.email = registerStudentEmail.getText().toString().trim();
-            // Accounts created from this screen always get user type 3.
-            user.userType = 3;
+            // Accounts created from this screen are always student accounts.
+            user.userType = User.STUDENT_ACCOUNT_TYPE;
             // && short-circuits, so only the first failing field gets a new error; later fields
             // keep whatever error they already had.
             if (validateName() && validateEmail() && validatePassword() && validateConfirmPassword()) {

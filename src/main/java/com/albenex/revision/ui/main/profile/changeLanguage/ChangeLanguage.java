@@ -82,7 +82,7 @@ public class ChangeLanguage extends AppCompatActivity {
         Configuration configuration = resource.getConfiguration();
         Locale locale = new Locale(localeStr);
         configuration.setLocale(locale);
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             this.getApplicationContext().createConfigurationContext(configuration);
         } else {
             resource.updateConfiguration(configuration, resource.getDisplayMetrics());

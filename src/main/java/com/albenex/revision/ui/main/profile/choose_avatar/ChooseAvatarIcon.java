@@ -187,9 +187,8 @@ public class ChooseAvatarIcon extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so only a completed pick from request code 1 is handled and
-        // cancellations are ignored.
-        if(resultCode == -1 && requestCode == 1){
+        // Only a completed pick from request code 1 is handled, and cancellations are ignored.
+        if(resultCode == RESULT_OK && requestCode == 1){
             Uri uri = data.getData();
             File file = new File(getRealFilePath(this, uri));
 

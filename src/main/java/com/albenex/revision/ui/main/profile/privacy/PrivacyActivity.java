@@ -44,7 +44,7 @@ public class PrivacyActivity extends AppCompatActivity {
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setSupportMultipleWindows(true);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         privacyWebView.setWebViewClient(new UriWebViewClient());
 
         // urlRoot names a folder under assets that must contain index.html.
