@@ -42,9 +42,9 @@ public class GenerateIdOTP extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_generate_id_otp);
-        idOtpText = (TextView) findViewById(R.id.id_otp_text);
-        myLoader = (ProgressBar) findViewById(R.id.my_loader);
-        qrCodeIV = (ImageView) findViewById(R.id.idIVQrcode);
+        idOtpText = findViewById(R.id.id_otp_text);
+        myLoader = findViewById(R.id.my_loader);
+        qrCodeIV = findViewById(R.id.idIVQrcode);
 
         idOtpText.setVisibility(View.GONE);
 

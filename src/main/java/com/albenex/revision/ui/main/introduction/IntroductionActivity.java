@@ -45,13 +45,13 @@ public class IntroductionActivity extends AppCompatActivity {
                 new DataToBind(getResources().getString(R.string.intro_content_4), R.drawable.grades_cuate , "", getResources().getString(R.string.intro_title_4))
         };
 
-        mViewPager = (ViewPager) findViewById(R.id.viewPagerMain);
+        mViewPager = findViewById(R.id.viewPagerMain);
         mViewPagerAdapter = new ViewPagerAdapter(IntroductionActivity.this, data);
         mViewPager.setAdapter(mViewPagerAdapter);
 
-        Button nextBtn = (Button) findViewById(R.id.intro_next_btn);
+        Button nextBtn = findViewById(R.id.intro_next_btn);
 
-        DotsIndicator dotsIndicator = (DotsIndicator) findViewById(R.id.dots_indicator);
+        DotsIndicator dotsIndicator = findViewById(R.id.dots_indicator);
         dotsIndicator.setViewPager(mViewPager);
         dotsIndicator.setAlpha(0.4f);
 

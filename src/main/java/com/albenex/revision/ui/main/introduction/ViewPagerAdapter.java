@@ -44,10 +44,10 @@ class ViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = mLayoutInflater.inflate(R.layout.introduction_img_item, container, false);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageViewMain);
-        TextView txtView = (TextView) itemView.findViewById(R.id.desc_txtv);
-        TextView titleTxtv = (TextView) itemView.findViewById(R.id.title_txtv);
-        TextView imageTitle = (TextView) itemView.findViewById(R.id.img_title);
+        ImageView imageView = itemView.findViewById(R.id.imageViewMain);
+        TextView txtView = itemView.findViewById(R.id.desc_txtv);
+        TextView titleTxtv = itemView.findViewById(R.id.title_txtv);
+        TextView imageTitle = itemView.findViewById(R.id.img_title);
 
         // An imgRes of -1 means the page has no image, and the view is hidden.
         if(images[position].imgRes != -1)

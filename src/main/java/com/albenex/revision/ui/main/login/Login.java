@@ -85,10 +85,10 @@ public class Login extends AppCompatActivity {
 
         setContentView(R.layout.activity_login);
 
-        emailTf = (EditText) findViewById(R.id.confirmPasswordTf);
-        passTf = (EditText) findViewById(R.id.register_password);
-        loginBtn = (Button) findViewById(R.id.edit_avatar_next_btn);
-        changeLangTxt = (TextView) findViewById(R.id.changeLangTxt);
+        emailTf = findViewById(R.id.confirmPasswordTf);
+        passTf = findViewById(R.id.register_password);
+        loginBtn = findViewById(R.id.edit_avatar_next_btn);
+        changeLangTxt = findViewById(R.id.changeLangTxt);
 
         // Tapping the left drawable toggles password visibility
         passTf.setOnTouchListener(new View.OnTouchListener() {
@@ -129,7 +129,7 @@ public class Login extends AppCompatActivity {
 
 
 
-        Button fbLoginBtn = (Button) findViewById(R.id.fb_login_btn);
+        Button fbLoginBtn = findViewById(R.id.fb_login_btn);
         // The visible button delegates to the SDK LoginButton, so the SDK's login flow and the
         // callback registered below are used.
         fbLoginBtn.setOnClickListener(view -> {
@@ -244,7 +244,7 @@ public class Login extends AppCompatActivity {
         // The callback manager must exist before registerCallback and before any result reaches
         // onActivityResult.
         callbackManager = CallbackManager.Factory.create();
-        loginButtonFb = (LoginButton) findViewById(R.id.login_button_fb);
+        loginButtonFb = findViewById(R.id.login_button_fb);
         loginButtonFb.setPermissions(Arrays.asList("public_profile", "email"));
 
         loginButtonFb.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
@@ -280,7 +280,7 @@ public class Login extends AppCompatActivity {
                             studentTmp.userType = User.STUDENT_ACCOUNT_TYPE;
 
                             studentTmp.loginWithFacebook(getApplicationContext(), result -> {
-                                System.out.println((String) result);
+                                System.out.println(result);
                                 JSONObject json = new JSONObject((String) result);
                                 if (json.getBoolean("status")) {
 
@@ -357,11 +357,11 @@ public class Login extends AppCompatActivity {
 
         });
 
-        TextView forgetPasswordBtn = (TextView)findViewById(R.id.forgetPasswordBtn);
+        TextView forgetPasswordBtn = findViewById(R.id.forgetPasswordBtn);
         forgetPasswordBtn.setOnClickListener(view -> startActivity(new Intent(this , EnterEmailActivity.class)));
 
 
-        loginButtonFb = (LoginButton) findViewById(R.id.login_button_fb);
+        loginButtonFb = findViewById(R.id.login_button_fb);
 
 
 

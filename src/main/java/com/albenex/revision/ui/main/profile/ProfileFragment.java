@@ -114,7 +114,7 @@ public class ProfileFragment extends MyFragment {
         student.initFromJson(userJson);
 
         profileHeader = new ProfileHeader(getContext());
-        LinearLayout header_container = (LinearLayout) view.findViewById(R.id.header_container);
+        LinearLayout header_container = view.findViewById(R.id.header_container);
         header_container.removeAllViews();
         header_container.addView(profileHeader);
         profileHeader.initData();

@@ -97,7 +97,7 @@ public class ChangeGrade extends AppCompatActivity {
         Country.getActiveCountry(student.userId, this, new UICallback() {
             @Override
             public void callback(Object object) throws JSONException {
-                System.out.println((String) object);
+                System.out.println(object);
 
                 JSONObject jwtResponse = new JSONObject((String)object);
 
@@ -184,7 +184,7 @@ public class ChangeGrade extends AppCompatActivity {
                     this.student.editCCORef(getApplicationContext(), new UICallback() {
                         @Override
                         public void callback(Object object) throws JSONException {
-                            System.out.println((String) object);
+                            System.out.println(object);
 
                             JSONObject jwtResponse = new JSONObject((String)object);
 

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,7 +34,7 @@ public class ChangePassword extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
 
-        ((ImageView)findViewById(R.id.back_btn)).setOnClickListener(view -> {
+        findViewById(R.id.back_btn).setOnClickListener(view -> {
             onBackPressed();
         });
         editPasswordOld = findViewById(R.id.edit_password_old);
@@ -135,7 +134,7 @@ public class ChangePassword extends AppCompatActivity {
                 student.updateUserPassword(getApplicationContext(), editPasswordOld.getText().toString().trim(), editPasswordNew.getText().toString().trim(), new UICallback() {
                     @Override
                     public void callback(Object object) throws JSONException {
-                        System.out.println((String)object);
+                        System.out.println(object);
                         JSONObject res = new JSONObject((String)object);
                         // The reply must hold "status" and "msg", or getBoolean/getString throw
                         // JSONException out of the callback. On success the screen closes; on

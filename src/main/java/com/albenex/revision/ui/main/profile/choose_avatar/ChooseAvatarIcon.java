@@ -14,8 +14,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.MimeTypeMap;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -100,11 +98,11 @@ public class ChooseAvatarIcon extends AppCompatActivity {
             }
         });
 
-        ((ImageView)findViewById(R.id.back_btn)).setOnClickListener(view -> {
+        findViewById(R.id.back_btn).setOnClickListener(view -> {
             onBackPressed();
         });
 
-        ((Button)findViewById(R.id.edit_avatar_next_btn)).setOnClickListener(view -> {
+        findViewById(R.id.edit_avatar_next_btn).setOnClickListener(view -> {
             // A copy carries the chosen avatar to the server, so student keeps its old image until
             // the reply's status is true.
             User newUser = new User();
@@ -113,7 +111,7 @@ public class ChooseAvatarIcon extends AppCompatActivity {
             newUser.updateProfileUserToAvatar(getApplicationContext(), new UICallback() {
                 @Override
                 public void callback(Object object) throws JSONException {
-                    System.out.println((String)object);
+                    System.out.println(object);
                     JSONObject res = new JSONObject((String)object);
                     if(res.getBoolean("status")){
                         student.imgProfileUrl = selectedAvatar;

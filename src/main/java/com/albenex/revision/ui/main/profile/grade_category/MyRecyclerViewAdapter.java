@@ -116,8 +116,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         ViewHolder(View recentExamItem) {
             super(recentExamItem);
-            category_name = (TextView) recentExamItem.findViewById(R.id.category_name);
-            rv_category_items = (RecyclerView) recentExamItem.findViewById(R.id.rv_category_items);
+            category_name = recentExamItem.findViewById(R.id.category_name);
+            rv_category_items = recentExamItem.findViewById(R.id.rv_category_items);
             recentExamItem.setOnClickListener(this);
         }
 

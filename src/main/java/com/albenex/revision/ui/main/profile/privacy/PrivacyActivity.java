@@ -35,7 +35,7 @@ public class PrivacyActivity extends AppCompatActivity {
             urlRoot = extras.getString("urlRoot");
         }
 
-        privacyWebView = (WebView) findViewById(R.id.privacyWebView);
+        privacyWebView = findViewById(R.id.privacyWebView);
         WebSettings webSettings = privacyWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowContentAccess(true);
