@@ -75,7 +75,7 @@ public class Login extends AppCompatActivity {
         try {
             // With no cached user the stored value is "", which org.json fails to parse. The
             // exception is only printed, and initFromJson then receives null.
-            jsonObject = new JSONObject(sharedPreferences.getString("cashedUser", new String("")));
+            jsonObject = new JSONObject(sharedPreferences.getString("cashedUser", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }

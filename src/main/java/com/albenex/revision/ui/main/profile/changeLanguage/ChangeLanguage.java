@@ -38,9 +38,6 @@ public class ChangeLanguage extends AppCompatActivity {
         });
 
         sharedPreferences = getSharedPreferences("appData.txt", MODE_PRIVATE);
-        if(sharedPreferences.contains("cashedLanguage")) {
-            String cashedLanguage = sharedPreferences.getString("cashedLanguage", "");
-        }
 
         englishBtn = findViewById(R.id.englishBtn);
         arabicBtn = findViewById(R.id.arabicBtn);

@@ -40,10 +40,9 @@ public class CategoryItemRecyclerAdapter extends RecyclerView.Adapter<CategoryIt
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        View contactView = inflater.inflate(R.layout.choose_grade_category_item, parent, false);
+        View view = inflater.inflate(R.layout.choose_grade_category_item, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(contactView);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     // binds the data to the view and textview in each row

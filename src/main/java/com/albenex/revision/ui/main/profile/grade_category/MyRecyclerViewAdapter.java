@@ -27,7 +27,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
      * Holds the caller's list itself, not a copy, so changes the caller makes show only after a
      * notify call.
      */
-    private ArrayList<com.albenex.revision.model.cco.GradeCategory> mData;
+    private ArrayList<GradeCategory> mData;
     private LayoutInflater mInflater;
     private AdapterView.OnItemClickListener mClickListener;
     GradeCategoryActivity gradeCategoryActivity;
@@ -35,7 +35,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     public CourseTopic currentTopic;
 
     // data is passed into the constructor
-    MyRecyclerViewAdapter(GradeCategoryActivity gradeCategoryActivity, ArrayList<com.albenex.revision.model.cco.GradeCategory> data, User student) {
+    MyRecyclerViewAdapter(GradeCategoryActivity gradeCategoryActivity, ArrayList<GradeCategory> data, User student) {
         this.mInflater = LayoutInflater.from(gradeCategoryActivity);
         this.mData = data;
         this.gradeCategoryActivity = gradeCategoryActivity;
