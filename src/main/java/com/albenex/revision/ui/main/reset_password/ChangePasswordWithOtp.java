@@ -84,8 +84,8 @@ public class ChangePasswordWithOtp extends AppCompatActivity {
                 return false;
             }
         });
-        Button sendEmail = findViewById(R.id.edit_avatar_next_btn);
-        sendEmail.setOnClickListener(view -> {
+        Button saveBtn = findViewById(R.id.edit_avatar_next_btn);
+        saveBtn.setOnClickListener(view -> {
             // The raw, untrimmed texts are compared, so two empty fields match and are submitted.
             if (passwordTf.getText().toString().equals(confirmPasswordTf.getText().toString())) {
                 User user = new User();

@@ -30,9 +30,9 @@ public class CheckPasswordOtp extends AppCompatActivity {
         setContentView(R.layout.activity_check_password_otp);
         Bundle extras = getIntent().getExtras();
         EditText otpTf = findViewById(R.id.otpTf);
-        Button sendEmail = findViewById(R.id.edit_avatar_next_btn);
+        Button verifyBtn = findViewById(R.id.edit_avatar_next_btn);
 
-        sendEmail.setOnClickListener(view -> {
+        verifyBtn.setOnClickListener(view -> {
             User user = new User();
             dialogLoader = ProgressDialog.show(CheckPasswordOtp.this, "", getString(R.string.loading), true);
             // The OTP is sent as typed, untrimmed. A missing "userId" extra reads as 0.

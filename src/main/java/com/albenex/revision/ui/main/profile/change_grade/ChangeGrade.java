@@ -99,11 +99,11 @@ public class ChangeGrade extends AppCompatActivity {
             public void callback(Object object) throws JSONException {
                 System.out.println(object);
 
-                JSONObject jwtResponse = new JSONObject((String)object);
+                JSONObject jsonResponse = new JSONObject((String)object);
 
                 countryList = findViewById(R.id.country_list);
 
-                countryListData = jwtResponse.getJSONArray("countryListJson");
+                countryListData = jsonResponse.getJSONArray("countryListJson");
 
                 System.out.println("countryListData: "+countryListData);
 
@@ -138,9 +138,9 @@ public class ChangeGrade extends AppCompatActivity {
                 student.getGradeListOfStandard(ChangeGrade.this, standardList.getJSONObject(0).getInt("standardId"), new UICallback() {
                     @Override
                     public void callback(Object object) throws JSONException {
-                        JSONObject jwtResponse = new JSONObject((String)object);
+                        JSONObject jsonResponse = new JSONObject((String)object);
 
-                        gradeListData = jwtResponse.getJSONArray("gradeListJson");
+                        gradeListData = jsonResponse.getJSONArray("gradeListJson");
 
                         grade_list_loader.setVisibility(View.INVISIBLE);
 
@@ -186,11 +186,11 @@ public class ChangeGrade extends AppCompatActivity {
                         public void callback(Object object) throws JSONException {
                             System.out.println(object);
 
-                            JSONObject jwtResponse = new JSONObject((String)object);
+                            JSONObject jsonResponse = new JSONObject((String)object);
 
                             // Only a true status caches the user and moves on; any other response
                             // leaves the screen as it is.
-                            if(jwtResponse.getBoolean("status") == true) {
+                            if(jsonResponse.getBoolean("status") == true) {
                                 student.ccoRef.countryId = selectedCountry.getInt("ccoCountryId");
                                 student.ccoRef.standardId = selectedCountry.getInt("selectedStandard");
                                 student.ccoRef.gradeId = selectedGrade.getInt("ccoGradeId");
@@ -239,12 +239,12 @@ public class ChangeGrade extends AppCompatActivity {
             this.student.getGradeListOfStandard(this, standardList.getJSONObject(0).getInt("standardId"), new UICallback() {
                 @Override
                 public void callback(Object object) throws JSONException {
-                    JSONObject jwtResponse = new JSONObject((String) object);
+                    JSONObject jsonResponse = new JSONObject((String) object);
 
                     grade_list_loader.setVisibility(View.INVISIBLE);
                     gradeList.setVisibility(View.VISIBLE);
 
-                    gradeListData = jwtResponse.getJSONArray("gradeListJson");
+                    gradeListData = jsonResponse.getJSONArray("gradeListJson");
 
 
                     ArrayList<JSONObject> aux = new ArrayList<>();

@@ -103,18 +103,18 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     // binds the data to the TextView in each row
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        JSONObject course = mData.get(position);
+        JSONObject grade = mData.get(position);
 
         try {
             String gradeName;
             // Only "en" shows English titles; every other locale shows Arabic titles.
             if(changeGrade.getResources().getConfiguration().getLocales().get(0).getLanguage().equals("en")) {
-                gradeName = course.getString("gradeTitleEn");
+                gradeName = grade.getString("gradeTitleEn");
             } else {
-                gradeName = course.getString("gradeTitleAr");
+                gradeName = grade.getString("gradeTitleAr");
             }
             holder.gradeName.setText(gradeName);
-            if(course.getBoolean("selected")){
+            if(grade.getBoolean("selected")){
                 holder.container.setBackground(changeGrade.getResources().getDrawable(R.drawable.texteditor_selected_shape));
             } else {
                 holder.container.setBackground(changeGrade.getResources().getDrawable(R.drawable.texteditor_shape));

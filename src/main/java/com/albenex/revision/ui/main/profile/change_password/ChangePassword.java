@@ -166,13 +166,13 @@ public class ChangePassword extends AppCompatActivity {
     }
 
     private boolean validatePassword() {
-        String password = editPasswordOld.getText().toString().trim();
+        String oldPassword = editPasswordOld.getText().toString().trim();
         String newPassword = editPasswordNew.getText().toString().trim();
 
         if (newPassword.isEmpty()) {
             editPasswordNew.setError(getResources().getString(R.string.New_password_valid));
             return false;
-        }else if(password.equals(newPassword)){
+        }else if(oldPassword.equals(newPassword)){
             editPasswordNew.setError(getResources().getString(R.string.Confirm_password_same_old));
             return false;
         }else {

@@ -151,15 +151,15 @@ public class ChooseAvatarColorActivity extends AppCompatActivity {
                     // screens. Otherwise an existing Dashboard is brought forward and the screens
                     // above it are closed.
                     if(newRegister) {
-                        Intent gradeCategoryIntent = new Intent(ChooseAvatarColorActivity.this, Dashboard.class);
-                        gradeCategoryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(gradeCategoryIntent);
+                        Intent dashboardIntent = new Intent(ChooseAvatarColorActivity.this, Dashboard.class);
+                        dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(dashboardIntent);
                     }
                     else
                     {
-                        Intent gradeCategoryIntent = new Intent(ChooseAvatarColorActivity.this, Dashboard.class);
-                        gradeCategoryIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        startActivity(gradeCategoryIntent);
+                        Intent dashboardIntent = new Intent(ChooseAvatarColorActivity.this, Dashboard.class);
+                        dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        startActivity(dashboardIntent);
                     }
                 }
             });

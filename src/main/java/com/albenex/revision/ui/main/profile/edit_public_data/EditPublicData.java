@@ -150,9 +150,9 @@ public class EditPublicData extends AppCompatActivity {
         });
     }
     private boolean validatePhone() {
-        String nameInput = studentMobile.getText().toString().trim();
+        String mobileInput = studentMobile.getText().toString().trim();
 
-        if (nameInput.isEmpty()) {
+        if (mobileInput.isEmpty()) {
             studentMobile.setError("ادخل الموبايل");
             return false;
         } else {

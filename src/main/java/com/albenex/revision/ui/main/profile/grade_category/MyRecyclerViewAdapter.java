@@ -62,17 +62,17 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         holder.category_name.setText(gradeCategoryItem.categoryArTitle);
 
-        // Keeps only items whose isPublic is false, whatever the list's name says.
-        ArrayList<CategoryItem> publicExamItems = new ArrayList<>();
+        // Keeps only items whose isPublic is false.
+        ArrayList<CategoryItem> nonPublicItems = new ArrayList<>();
         for (int i = 0; i < gradeCategoryItem.categoryItemList.size(); i++) {
             if (gradeCategoryItem.categoryItemList.get(i).isPublic == false) {
-                publicExamItems.add(gradeCategoryItem.categoryItemList.get(i));
+                nonPublicItems.add(gradeCategoryItem.categoryItemList.get(i));
             }
         }
 
 
         /// Check For Adapter Number Of Column
-        Integer columnNumber = publicExamItems.size();
+        Integer columnNumber = nonPublicItems.size();
         // The column count is the item count clamped to 1..3. For example, 5 items give 3 columns
         // and 2 items give 2.
         if (columnNumber > 3) {
@@ -87,10 +87,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         GridLayoutManager layoutManager = new GridLayoutManager(holder.rv_category_items.getContext(), columnNumber);
         // Lets the nested grid prefetch all of its items when this row is about to scroll into
         // view.
-        layoutManager.setInitialPrefetchItemCount(publicExamItems.size());
+        layoutManager.setInitialPrefetchItemCount(nonPublicItems.size());
         // A new adapter and layout manager are made on every bind, so a recycled row never keeps
         // the previous category's items.
-        RecyclerView.Adapter adapter = new CategoryItemRecyclerAdapter(gradeCategoryActivity, publicExamItems, student);
+        RecyclerView.Adapter adapter = new CategoryItemRecyclerAdapter(gradeCategoryActivity, nonPublicItems, student);
         holder.rv_category_items.setLayoutManager(layoutManager);
         holder.rv_category_items.setAdapter(adapter);
         // All nested grids share one pool, so item views can be reused across rows of this
@@ -114,15 +114,15 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         RecyclerView rv_category_items;
 
-        ViewHolder(View recentExamItem) {
-            super(recentExamItem);
-            category_name = recentExamItem.findViewById(R.id.category_name);
-            rv_category_items = recentExamItem.findViewById(R.id.rv_category_items);
-            recentExamItem.setOnClickListener(this);
+        ViewHolder(View itemView) {
+            super(itemView);
+            category_name = itemView.findViewById(R.id.category_name);
+            rv_category_items = itemView.findViewById(R.id.rv_category_items);
+            itemView.setOnClickListener(this);
         }
 
         @Override
-        public void onClick(View recentExamItem) {
+        public void onClick(View view) {
         }
     }
 
