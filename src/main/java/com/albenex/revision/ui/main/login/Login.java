@@ -106,10 +106,8 @@ public class Login extends AppCompatActivity {
                             passTf.setInputType(InputType.TYPE_CLASS_TEXT);
                         } else {
                             passTf.setCompoundDrawablesWithIntrinsicBounds(R.drawable.vuesax_bold_eye, 0, R.drawable.vuesax_bold_lock, 0);
-                            // 129 is InputType.TYPE_CLASS_TEXT (1) combined with
-                            // TYPE_TEXT_VARIATION_PASSWORD (128), so this branch masks the text
-                            // again; plain TYPE_CLASS_TEXT above shows it.
-                            passTf.setInputType(129);
+                            // This branch masks the text again; plain TYPE_CLASS_TEXT above shows it.
+                            passTf.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 
                         }
