@@ -69,13 +69,13 @@ public class Login extends AppCompatActivity {
         loadLang();
 
 
-        // Mode 0 is MODE_PRIVATE. "appData.txt" holds both "cashedUser" and "cashedLanguage".
-        sharedPreferences = getApplicationContext().getSharedPreferences("appData.txt", 0);
+        // "appData.txt" holds both "cashedUser" and "cashedLanguage".
+        sharedPreferences = getApplicationContext().getSharedPreferences("appData.txt", MODE_PRIVATE);
         JSONObject jsonObject = null;
         try {
             // With no cached user the stored value is "", which org.json fails to parse. The
             // exception is only printed, and initFromJson then receives null.
-            jsonObject = new JSONObject(sharedPreferences.getString("cashedUser", new String("")));
+            jsonObject = new JSONObject(sharedPreferences.getString("cashedUser", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -85,10 +85,10 @@ public class Login extends AppCompatActivity {
 
         setContentView(R.layout.activity_login);
 
-        emailTf = (EditText) findViewById(R.id.confirmPasswordTf);
-        passTf = (EditText) findViewById(R.id.register_password);
-        loginBtn = (Button) findViewById(R.id.edit_avatar_next_btn);
-        changeLangTxt = (TextView) findViewById(R.id.changeLangTxt);
+        emailTf = findViewById(R.id.confirmPasswordTf);
+        passTf = findViewById(R.id.register_password);
+        loginBtn = findViewById(R.id.edit_avatar_next_btn);
+        changeLangTxt = findViewById(R.id.changeLangTxt);
 
         // Tapping the left drawable toggles password visibility
         passTf.setOnTouchListener(new View.OnTouchListener() {
@@ -106,10 +106,8 @@ public class Login extends AppCompatActivity {
                             passTf.setInputType(InputType.TYPE_CLASS_TEXT);
                         } else {
                             passTf.setCompoundDrawablesWithIntrinsicBounds(R.drawable.vuesax_bold_eye, 0, R.drawable.vuesax_bold_lock, 0);
-                            // 129 is InputType.TYPE_CLASS_TEXT (1) combined with
-                            // TYPE_TEXT_VARIATION_PASSWORD (128), so this branch masks the text
-                            // again; plain TYPE_CLASS_TEXT above shows it.
-                            passTf.setInputType(129);
+                            // This branch masks the text again; plain TYPE_CLASS_TEXT above shows it.
+                            passTf.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 
                         }
@@ -129,7 +127,7 @@ public class Login extends AppCompatActivity {
 
 
 
-        Button fbLoginBtn = (Button) findViewById(R.id.fb_login_btn);
+        Button fbLoginBtn = findViewById(R.id.fb_login_btn);
         // The visible button delegates to the SDK LoginButton, so the SDK's login flow and the
         // callback registered below are used.
         fbLoginBtn.setOnClickListener(view -> {
@@ -162,9 +160,9 @@ public class Login extends AppCompatActivity {
                                     JSONObject studentJson = jsonRes.getJSONObject("userJson");
 
 
-                                    if(studentJson.getInt("userType") == 3){
+                                    if(studentJson.getInt("userType") == User.STUDENT_ACCOUNT_TYPE){
 
-                                        // A userType 3 account is refused when it has a
+                                        // A student account is refused when it has a
                                         // schoolModel whose schoolId is anything but the text
                                         // "null". The server's "null" string means no school, so
                                         // those accounts pass.
@@ -184,7 +182,7 @@ public class Login extends AppCompatActivity {
                                                     student.initGradeName();
 
 
-                                                    SharedPreferences.Editor editor = getSharedPreferences("appData.txt", 0).edit();
+                                                    SharedPreferences.Editor editor = getSharedPreferences("appData.txt", MODE_PRIVATE).edit();
                                                     // This overwrites the user that onCreate reads back
                                                     // on the next launch.
                                                     editor.putString("cashedUser", student.getAsJson().toString());
@@ -244,7 +242,7 @@ public class Login extends AppCompatActivity {
         // The callback manager must exist before registerCallback and before any result reaches
         // onActivityResult.
         callbackManager = CallbackManager.Factory.create();
-        loginButtonFb = (LoginButton) findViewById(R.id.login_button_fb);
+        loginButtonFb = findViewById(R.id.login_button_fb);
         loginButtonFb.setPermissions(Arrays.asList("public_profile", "email"));
 
         loginButtonFb.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
@@ -276,11 +274,11 @@ public class Login extends AppCompatActivity {
                                 // Facebook id stands in for it.
                                 studentTmp.email = object.getString("id");
                             }
-                            // Type 3 is the only user type the email login accepts.
-                            studentTmp.userType = 3;
+                            // The student type is the only user type the email login accepts.
+                            studentTmp.userType = User.STUDENT_ACCOUNT_TYPE;
 
                             studentTmp.loginWithFacebook(getApplicationContext(), result -> {
-                                System.out.println((String) result);
+                                System.out.println(result);
                                 JSONObject json = new JSONObject((String) result);
                                 if (json.getBoolean("status")) {
 
@@ -298,7 +296,7 @@ public class Login extends AppCompatActivity {
                                             student.initFromJson(student_details);
 
 
-                                            SharedPreferences.Editor editor = getSharedPreferences("appData.txt", 0).edit();
+                                            SharedPreferences.Editor editor = getSharedPreferences("appData.txt", MODE_PRIVATE).edit();
                                             editor.putString("cashedUser", student.getAsJson().toString());
                                             editor.apply();
                                             editor.commit();
@@ -357,11 +355,11 @@ public class Login extends AppCompatActivity {
 
         });
 
-        TextView forgetPasswordBtn = (TextView)findViewById(R.id.forgetPasswordBtn);
+        TextView forgetPasswordBtn = findViewById(R.id.forgetPasswordBtn);
         forgetPasswordBtn.setOnClickListener(view -> startActivity(new Intent(this , EnterEmailActivity.class)));
 
 
-        loginButtonFb = (LoginButton) findViewById(R.id.login_button_fb);
+        loginButtonFb = findViewById(R.id.login_button_fb);
 
 
 
@@ -416,7 +414,7 @@ public class Login extends AppCompatActivity {
      * layout is inflated.
      */
     public void loadLang() {
-        SharedPreferences sharedPreferences = getSharedPreferences("appData.txt", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("appData.txt", MODE_PRIVATE);
         String local;
 
         if (sharedPreferences.contains("cashedLanguage")) {

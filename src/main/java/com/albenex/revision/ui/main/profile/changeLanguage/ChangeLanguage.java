@@ -37,10 +37,7 @@ public class ChangeLanguage extends AppCompatActivity {
             onBackPressed();
         });
 
-        sharedPreferences = getSharedPreferences("appData.txt", 0);
-        if(sharedPreferences.contains("cashedLanguage")) {
-            String cashedLanguage = sharedPreferences.getString("cashedLanguage", "");
-        }
+        sharedPreferences = getSharedPreferences("appData.txt", MODE_PRIVATE);
 
         englishBtn = findViewById(R.id.englishBtn);
         arabicBtn = findViewById(R.id.arabicBtn);
@@ -82,7 +79,7 @@ public class ChangeLanguage extends AppCompatActivity {
         Configuration configuration = resource.getConfiguration();
         Locale locale = new Locale(localeStr);
         configuration.setLocale(locale);
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             this.getApplicationContext().createConfigurationContext(configuration);
         } else {
             resource.updateConfiguration(configuration, resource.getDisplayMetrics());

@@ -61,7 +61,7 @@ public class ChangeGrade extends AppCompatActivity {
 
         // A missing or unparsable cached user leaves cashedUser null, and that null is passed to
         // initFromJson as is.
-        SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("appData.txt", 0);
+        SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("appData.txt", MODE_PRIVATE);
         JSONObject cashedUser = null;
         try {
             cashedUser = new JSONObject(sharedPreferences.getString("cashedUser", ""));
@@ -97,13 +97,13 @@ public class ChangeGrade extends AppCompatActivity {
         Country.getActiveCountry(student.userId, this, new UICallback() {
             @Override
             public void callback(Object object) throws JSONException {
-                System.out.println((String) object);
+                System.out.println(object);
 
-                JSONObject jwtResponse = new JSONObject((String)object);
+                JSONObject jsonResponse = new JSONObject((String)object);
 
                 countryList = findViewById(R.id.country_list);
 
-                countryListData = jwtResponse.getJSONArray("countryListJson");
+                countryListData = jsonResponse.getJSONArray("countryListJson");
 
                 System.out.println("countryListData: "+countryListData);
 
@@ -138,9 +138,9 @@ public class ChangeGrade extends AppCompatActivity {
                 student.getGradeListOfStandard(ChangeGrade.this, standardList.getJSONObject(0).getInt("standardId"), new UICallback() {
                     @Override
                     public void callback(Object object) throws JSONException {
-                        JSONObject jwtResponse = new JSONObject((String)object);
+                        JSONObject jsonResponse = new JSONObject((String)object);
 
-                        gradeListData = jwtResponse.getJSONArray("gradeListJson");
+                        gradeListData = jsonResponse.getJSONArray("gradeListJson");
 
                         grade_list_loader.setVisibility(View.INVISIBLE);
 
@@ -184,13 +184,13 @@ public class ChangeGrade extends AppCompatActivity {
                     this.student.editCCORef(getApplicationContext(), new UICallback() {
                         @Override
                         public void callback(Object object) throws JSONException {
-                            System.out.println((String) object);
+                            System.out.println(object);
 
-                            JSONObject jwtResponse = new JSONObject((String)object);
+                            JSONObject jsonResponse = new JSONObject((String)object);
 
                             // Only a true status caches the user and moves on; any other response
                             // leaves the screen as it is.
-                            if(jwtResponse.getBoolean("status") == true) {
+                            if(jsonResponse.getBoolean("status") == true) {
                                 student.ccoRef.countryId = selectedCountry.getInt("ccoCountryId");
                                 student.ccoRef.standardId = selectedCountry.getInt("selectedStandard");
                                 student.ccoRef.gradeId = selectedGrade.getInt("ccoGradeId");
@@ -198,7 +198,7 @@ public class ChangeGrade extends AppCompatActivity {
                                 // gradeName always takes the Arabic title, whatever the interface
                                 // language.
                                 student.gradeName = selectedGrade.getString("gradeTitleAr");
-                                SharedPreferences sharedPreferences = getSharedPreferences("appData.txt", 0);
+                                SharedPreferences sharedPreferences = getSharedPreferences("appData.txt", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("cashedUser", student.getAsJson().toString());
                                 editor.apply();
@@ -239,12 +239,12 @@ public class ChangeGrade extends AppCompatActivity {
             this.student.getGradeListOfStandard(this, standardList.getJSONObject(0).getInt("standardId"), new UICallback() {
                 @Override
                 public void callback(Object object) throws JSONException {
-                    JSONObject jwtResponse = new JSONObject((String) object);
+                    JSONObject jsonResponse = new JSONObject((String) object);
 
                     grade_list_loader.setVisibility(View.INVISIBLE);
                     gradeList.setVisibility(View.VISIBLE);
 
-                    gradeListData = jwtResponse.getJSONArray("gradeListJson");
+                    gradeListData = jsonResponse.getJSONArray("gradeListJson");
 
 
                     ArrayList<JSONObject> aux = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.albenex.revision.ui.main.profile.change_grade;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         this.changeGrade = changeGrade;
 
-        SharedPreferences sharedPreferences = changeGrade.getSharedPreferences("appData.txt", 0);
+        SharedPreferences sharedPreferences = changeGrade.getSharedPreferences("appData.txt", Context.MODE_PRIVATE);
         JSONObject cashedUser = null;
         try {
             cashedUser = new JSONObject(sharedPreferences.getString("cashedUser", ""));
@@ -102,18 +103,18 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     // binds the data to the TextView in each row
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        JSONObject course = mData.get(position);
+        JSONObject grade = mData.get(position);
 
         try {
             String gradeName;
             // Only "en" shows English titles; every other locale shows Arabic titles.
             if(changeGrade.getResources().getConfiguration().getLocales().get(0).getLanguage().equals("en")) {
-                gradeName = course.getString("gradeTitleEn");
+                gradeName = grade.getString("gradeTitleEn");
             } else {
-                gradeName = course.getString("gradeTitleAr");
+                gradeName = grade.getString("gradeTitleAr");
             }
             holder.gradeName.setText(gradeName);
-            if(course.getBoolean("selected")){
+            if(grade.getBoolean("selected")){
                 holder.container.setBackground(changeGrade.getResources().getDrawable(R.drawable.texteditor_selected_shape));
             } else {
                 holder.container.setBackground(changeGrade.getResources().getDrawable(R.drawable.texteditor_shape));

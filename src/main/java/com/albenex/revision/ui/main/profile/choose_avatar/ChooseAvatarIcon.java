@@ -14,8 +14,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.MimeTypeMap;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -71,7 +69,7 @@ public class ChooseAvatarIcon extends AppCompatActivity {
             // the colour screen.
             newRegister = extras.getBoolean("newRegister");
         }
-        SharedPreferences data = this.getApplicationContext().getSharedPreferences("appData.txt", 0);
+        SharedPreferences data = this.getApplicationContext().getSharedPreferences("appData.txt", MODE_PRIVATE);
         JSONObject cashedUser = null;
         try {
             cashedUser = new JSONObject(data.getString("cashedUser", ""));
@@ -100,11 +98,11 @@ public class ChooseAvatarIcon extends AppCompatActivity {
             }
         });
 
-        ((ImageView)findViewById(R.id.back_btn)).setOnClickListener(view -> {
+        findViewById(R.id.back_btn).setOnClickListener(view -> {
             onBackPressed();
         });
 
-        ((Button)findViewById(R.id.edit_avatar_next_btn)).setOnClickListener(view -> {
+        findViewById(R.id.edit_avatar_next_btn).setOnClickListener(view -> {
             // A copy carries the chosen avatar to the server, so student keeps its old image until
             // the reply's status is true.
             User newUser = new User();
@@ -113,14 +111,14 @@ public class ChooseAvatarIcon extends AppCompatActivity {
             newUser.updateProfileUserToAvatar(getApplicationContext(), new UICallback() {
                 @Override
                 public void callback(Object object) throws JSONException {
-                    System.out.println((String)object);
+                    System.out.println(object);
                     JSONObject res = new JSONObject((String)object);
                     if(res.getBoolean("status")){
                         student.imgProfileUrl = selectedAvatar;
                         student.isAvatar = true;
                         // The updated cache lets later screens read the new avatar with isAvatar
                         // set to true.
-                        SharedPreferences data = getSharedPreferences("appData.txt", 0);
+                        SharedPreferences data = getSharedPreferences("appData.txt", MODE_PRIVATE);
                         SharedPreferences.Editor editor = data.edit();
                         editor.putString("cashedUser", student.getAsJson().toString());
                         editor.apply();
@@ -187,9 +185,8 @@ public class ChooseAvatarIcon extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so only a completed pick from request code 1 is handled and
-        // cancellations are ignored.
-        if(resultCode == -1 && requestCode == 1){
+        // Only a completed pick from request code 1 is handled, and cancellations are ignored.
+        if(resultCode == RESULT_OK && requestCode == 1){
             Uri uri = data.getData();
             File file = new File(getRealFilePath(this, uri));
 
@@ -217,7 +214,7 @@ public class ChooseAvatarIcon extends AppCompatActivity {
                         // becomes false to mark an uploaded photo rather than an avatar.
                         student.imgProfileUrl = res.getString("imgName");
                         student.isAvatar = false;
-                        SharedPreferences data = getSharedPreferences("appData.txt", 0);
+                        SharedPreferences data = getSharedPreferences("appData.txt", MODE_PRIVATE);
                         SharedPreferences.Editor editor = data.edit();
                         editor.putString("cashedUser", student.getAsJson().toString());
                         editor.apply();
