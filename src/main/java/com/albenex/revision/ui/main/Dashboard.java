@@ -159,7 +159,7 @@ public class Dashboard extends AppCompatActivity implements ChatWindowView.ChatW
 
     public void initViewPager() {
         demoCollectionPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
-        viewPager = (ViewPager) findViewById(R.id.vpPager);
+        viewPager = findViewById(R.id.vpPager);
         viewPager.setAdapter(demoCollectionPagerAdapter);
         // With three pages and a limit of 3, every fragment stays alive, so update() calls always
         // reach fragments that have already been created.
@@ -291,7 +291,7 @@ public class Dashboard extends AppCompatActivity implements ChatWindowView.ChatW
      * a ViewGroup at either level throws ClassCastException.
      */
     public void setTypeFace(int tabIndex) {
-        ViewGroup vg = (ViewGroup) tabLayout;
+        ViewGroup vg = tabLayout;
         ViewGroup vgTab = (ViewGroup) vg.getChildAt(tabIndex);
         int tabChildCount = vgTab.getChildCount();
         for (int i = 0; i < tabChildCount; i++) {
@@ -308,7 +308,7 @@ public class Dashboard extends AppCompatActivity implements ChatWindowView.ChatW
     }
 
     private void changeTabsFont(int tabIndex) {
-        ViewGroup vg = (ViewGroup) tabLayout;
+        ViewGroup vg = tabLayout;
         ViewGroup vgTab = (ViewGroup) vg.getChildAt(tabIndex);
         int tabChildCount = vgTab.getChildCount();
         for (int i = 0; i < tabChildCount; i++) {

@@ -84,15 +84,15 @@ public class ItemList extends AppCompatActivity {
     }
 
     public void buildUI() {
-        ImageView back_btn = (ImageView) findViewById(R.id.back_btn);
+        ImageView back_btn = findViewById(R.id.back_btn);
         back_btn.setOnClickListener((ev) -> {
             onBackPressed();
         });
 
-        header = (RelativeLayout) findViewById(R.id.header);
-        video_container = (RelativeLayout) findViewById(R.id.video_container);
-        full_screen_btn = (ImageView)findViewById(R.id.full_screen_btn);
-        exit_full_screen_btn = (ImageView)findViewById(R.id.exit_full_screen_btn);
+        header = findViewById(R.id.header);
+        video_container = findViewById(R.id.video_container);
+        full_screen_btn = findViewById(R.id.full_screen_btn);
+        exit_full_screen_btn = findViewById(R.id.exit_full_screen_btn);
 
         Bundle extras = getIntent().getExtras();
 
@@ -105,10 +105,10 @@ public class ItemList extends AppCompatActivity {
                 JSONObject courseJson = new JSONObject(extras.getString("currentCourse"));
                 currentCourse.initFromJson(courseJson);
 
-                lessonTitle = (TextView) findViewById(R.id.lesson_title);
+                lessonTitle = findViewById(R.id.lesson_title);
                 lessonTitle.setText(topic.topicTitleAr);
 
-                ImageView courseIconV = (ImageView) findViewById(R.id.course_icon2);
+                ImageView courseIconV = findViewById(R.id.course_icon2);
                 // Fills SharedData.courseIconList before it is indexed below.
                 SharedData.getCourseIconList();
                 // iconCode must parse as an integer, and NumberFormatException is not caught here.
@@ -133,7 +133,7 @@ public class ItemList extends AppCompatActivity {
 
         // The reply must contain an "itemListJson" array. Items keep the server's order.
         student.getAllItemsWithState(this, topic, (data)->{
-            ProgressBar itemLoader = (ProgressBar) findViewById(R.id.items_loader);
+            ProgressBar itemLoader = findViewById(R.id.items_loader);
             itemLoader.setVisibility(View.GONE);
 
             myItemList = new ArrayList<>();
@@ -158,7 +158,7 @@ public class ItemList extends AppCompatActivity {
                 }
             }
 
-            video_list_rv = (RecyclerView) findViewById(R.id.video_list_rv);
+            video_list_rv = findViewById(R.id.video_list_rv);
             video_list_rv.setLayoutManager(new LinearLayoutManager(ItemList.this));
 
             MyRecyclerViewAdapter adapter = new MyRecyclerViewAdapter(ItemList.this, myItemList, dir);
@@ -166,14 +166,14 @@ public class ItemList extends AppCompatActivity {
 
             // Progress bar Manage
 
-            TextView progressTXT = (TextView) findViewById(R.id.progress_txt);
+            TextView progressTXT = findViewById(R.id.progress_txt);
 
             progressTXT.setText(lmax + " / " + finished);
             progressTXT.setVisibility(View.VISIBLE);
 
             // The bar's maximum is the exam and training count. For example, 5 items including 2
             // videos gives a maximum of 3.
-            ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+            ProgressBar progressBar = findViewById(R.id.progressBar);
             progressBar.setMax(lmax);
             progressBar.setProgress(finished);
         });

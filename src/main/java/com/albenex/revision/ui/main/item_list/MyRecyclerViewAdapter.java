@@ -134,8 +134,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             super(itemView);
             item_name = itemView.findViewById(R.id.item_name);
             play_icon = itemView.findViewById(R.id.play_icon);
-            item_container = (LinearLayout) itemView.findViewById(R.id.item_container);
-            item_is_finished_icon = (ImageView) itemView.findViewById(R.id.item_is_finished_icon);
+            item_container = itemView.findViewById(R.id.item_container);
+            item_is_finished_icon = itemView.findViewById(R.id.item_is_finished_icon);
 
             // 0 is LAYOUT_DIRECTION_LTR and 1 is RTL, so an "rtl" adapter sets the container to
             // LTR.

@@ -87,7 +87,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
         // Get the layout inflater
         View view = getActivity().getLayoutInflater().inflate(R.layout.view_profile_img_dialog, null, false);
 
-        ImageView profileImg = (ImageView) view.findViewById(R.id.student_img);
+        ImageView profileImg = view.findViewById(R.id.student_img);
 
         // A fixed 500x500 pixel size is set on the inflated root before the builder gets the view.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(500,500);

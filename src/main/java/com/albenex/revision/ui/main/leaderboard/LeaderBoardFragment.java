@@ -273,7 +273,7 @@ public class LeaderBoardFragment extends MyFragment {
 
                     View inflated = stub.inflate();
 
-                    LinearLayout layout = (LinearLayout)inflated.findViewById(R.id.leaderItemContainer);
+                    LinearLayout layout = inflated.findViewById(R.id.leaderItemContainer);
                     layout.setBackgroundResource(R.drawable.leaderboard_item_shape_bordered);
 
                     user_points = layout.findViewById(R.id.user_points);

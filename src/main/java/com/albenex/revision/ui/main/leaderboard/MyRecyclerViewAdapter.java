@@ -151,12 +151,12 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            userName =  (TextView) itemView.findViewById(R.id.user_name);
-            userPoints = (TextView) itemView.findViewById(R.id.user_points);
-            userRank = (TextView) itemView.findViewById(R.id.user_rank);
-            user_profile_img_card = (CardView) itemView.findViewById(R.id.user_profile_img_card);
-            user_profile_img = (ImageView) itemView.findViewById(R.id.user_profile_img);
-            leaderItemContainer = (LinearLayout) itemView.findViewById(R.id.leaderItemContainer);
+            userName =  itemView.findViewById(R.id.user_name);
+            userPoints = itemView.findViewById(R.id.user_points);
+            userRank = itemView.findViewById(R.id.user_rank);
+            user_profile_img_card = itemView.findViewById(R.id.user_profile_img_card);
+            user_profile_img = itemView.findViewById(R.id.user_profile_img);
+            leaderItemContainer = itemView.findViewById(R.id.leaderItemContainer);
         }
 
         @Override

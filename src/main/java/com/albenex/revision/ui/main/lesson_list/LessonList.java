@@ -236,7 +236,7 @@ public class LessonList extends AppCompatActivity {
         // fresh model.
         QuizViewerExam.quizViewerModel = new QuizViewerModel();
 
-        ImageView back_btn = (ImageView) findViewById(R.id.back_btn);
+        ImageView back_btn = findViewById(R.id.back_btn);
         back_btn.setOnClickListener(v -> onBackPressed());
 
         TextView lesson_title=findViewById(R.id.lesson_title);

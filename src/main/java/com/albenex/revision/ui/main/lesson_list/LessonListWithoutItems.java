@@ -92,11 +92,11 @@ public class LessonListWithoutItems extends AppCompatActivity {
         NewQuizViewer.quizViewerModel = new QuizViewerModel();
         ((ImageView) findViewById(R.id.back_btn)).setOnClickListener(view -> onBackPressed());
         ((TextView) findViewById(R.id.lesson_title)).setText(currentCourse.courseTitle);
-        ImageView newCourseBtnIcon = (ImageView) findViewById(R.id.course_icon2);
+        ImageView newCourseBtnIcon = findViewById(R.id.course_icon2);
         Picasso.get().load(currentCourse.getIconURL()).into(newCourseBtnIcon);// loadong course icon
 
         // get course topic list
-        topicList = (RecyclerView) findViewById(R.id.topic_list);
+        topicList = findViewById(R.id.topic_list);
         // The response is a JSON string with courseTopicListJson, totalTopicsCount and
         // finishedTopicsCount. If any key is missing, a JSONException is thrown out of the
         // callback.
@@ -113,14 +113,14 @@ public class LessonListWithoutItems extends AppCompatActivity {
                     newCourseTopic.initFromJson(courseTopiclistJson.getJSONObject(i));
                     courseTopicList.add(newCourseTopic);
                 }
-                progress_txt = (TextView) findViewById(R.id.progress_txt);
+                progress_txt = findViewById(R.id.progress_txt);
                 // Shows total before finished, e.g. "12 / 5" for 5 of 12 topics.
                 progress_txt.setText(""+courseProgressObject.getInt("totalTopicsCount") + " / " + courseProgressObject.getInt("finishedTopicsCount"));
 
                 topicList.setLayoutManager(new LinearLayoutManager(LessonListWithoutItems.this));
                 PackageItemRecyclerViewAdapter adapter = new PackageItemRecyclerViewAdapter(LessonListWithoutItems.this, courseTopicList, currentCourse);
-                progressBar = (ProgressBar) findViewById(R.id.progressBar);
-                loaderPg = (ProgressBar) findViewById(R.id.loader_pg);
+                progressBar = findViewById(R.id.progressBar);
+                loaderPg = findViewById(R.id.loader_pg);
                 topicList.setAdapter(adapter);
                 // Max is set before progress because ProgressBar clamps progress to the current
                 // max. With 5 of 12 done, the bar is 5/12 full.

@@ -47,18 +47,18 @@ public class VideoPlayer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
 
-        ImageView backBtn=(ImageView) findViewById(R.id.back_btn);
+        ImageView backBtn=findViewById(R.id.back_btn);
 
         backBtn.setOnClickListener((e)->{
             onBackPressed();
         });
 
-        header=(RelativeLayout) findViewById(R.id.header);
+        header=findViewById(R.id.header);
 
-        video_container=(RelativeLayout) findViewById(R.id.video_container);
+        video_container=findViewById(R.id.video_container);
 
-        full_screen_btn=(ImageView) findViewById(R.id.full_screen_btn);
-        exit_full_screen_btn=(ImageView) findViewById(R.id.exit_full_screen_btn);
+        full_screen_btn=findViewById(R.id.full_screen_btn);
+        exit_full_screen_btn=findViewById(R.id.exit_full_screen_btn);
 
         full_screen_btn.setOnClickListener((e)->{
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -74,7 +74,7 @@ public class VideoPlayer extends AppCompatActivity {
             full_screen_btn.setVisibility(View.VISIBLE);
         });
 
-        mWebview = (WebView) findViewById(R.id.my_webview);
+        mWebview = findViewById(R.id.my_webview);
         video_container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600));
 
         WebSettings webSettings = mWebview.getSettings();
@@ -97,7 +97,7 @@ public class VideoPlayer extends AppCompatActivity {
             if (bundle != null) {
                itemListJson = new JSONArray(bundle.getString("itemList"));
                dir=bundle.getString("dir");
-               lessonTitle=(TextView)findViewById(R.id.lessonTitle);
+               lessonTitle=findViewById(R.id.lessonTitle);
                lessonTitle.setText(bundle.getString("topicName"));
 
             }
@@ -123,7 +123,7 @@ public class VideoPlayer extends AppCompatActivity {
         // embed codes) as a URL escape.
         mWebview.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
 
-        video_list_rv=(RecyclerView) findViewById(R.id.video_list_rv);
+        video_list_rv=findViewById(R.id.video_list_rv);
         video_list_rv.setVisibility(View.GONE);
     }
 

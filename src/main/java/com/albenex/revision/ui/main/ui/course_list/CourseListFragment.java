@@ -58,7 +58,7 @@ public class CourseListFragment extends MyFragment {
 
         buildUI();
 
-        SwipeRefreshLayout mySwipeRefreshLayout = (SwipeRefreshLayout)
+        SwipeRefreshLayout mySwipeRefreshLayout =
                 view.findViewById(R.id.swiperefresh);
 
         mySwipeRefreshLayout.setOnRefreshListener(
@@ -181,7 +181,7 @@ public class CourseListFragment extends MyFragment {
 
     public void initProfileHeader(){
         profileHeader=new ProfileHeader(getContext());
-        LinearLayout header_container= (LinearLayout) view.findViewById(R.id.header_container);
+        LinearLayout header_container= view.findViewById(R.id.header_container);
         header_container.removeAllViews();
         header_container.addView(profileHeader);
 
@@ -208,7 +208,7 @@ public class CourseListFragment extends MyFragment {
     @Override
     public void update() {
         if(view!=null) {
-            TextView studentPoints = (TextView) view.findViewById(R.id.studentPoints);
+            TextView studentPoints = view.findViewById(R.id.studentPoints);
             String pointsTxt = getResources().getString(R.string.point);
 
             String pontisTxtContent = points + " " + pointsTxt;

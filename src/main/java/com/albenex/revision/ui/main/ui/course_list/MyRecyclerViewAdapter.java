@@ -104,9 +104,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
                 courseListFragment.dialog.show();
 
-                TextView packageName=(TextView) courseListFragment.dialogLayout.findViewById(R.id.package_name);
+                TextView packageName=courseListFragment.dialogLayout.findViewById(R.id.package_name);
 
-                RecyclerView childrenList=(RecyclerView) courseListFragment.dialogLayout.findViewById(R.id.children_lesson);
+                RecyclerView childrenList=courseListFragment.dialogLayout.findViewById(R.id.children_lesson);
 
                 childrenList.setLayoutManager(new GridLayoutManager(view.getContext(), 3));
 
