@@ -93,6 +93,6 @@ public class ChatWindowView extends FrameLayout {
     }
 
     /** The stand-in starts no file picker, so there is no result to take. */
-    public void onActivityResult_2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

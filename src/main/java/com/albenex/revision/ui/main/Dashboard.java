@@ -454,7 +454,7 @@ public class Dashboard extends AppCompatActivity implements ChatWindowView.ChatW
         // Delivers results from the picker started in onStartFilePickerActivity back to the chat
         // window.
         if (fullScreenChatWindow != null)
-            fullScreenChatWindow.onActivityResult_2(requestCode, resultCode, data);
+            fullScreenChatWindow.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
