@@ -137,12 +137,11 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             item_container = itemView.findViewById(R.id.item_container);
             item_is_finished_icon = itemView.findViewById(R.id.item_is_finished_icon);
 
-            // 0 is LAYOUT_DIRECTION_LTR and 1 is RTL, so an "rtl" adapter sets the container to
-            // LTR.
+            // An "rtl" adapter sets the container to LTR.
             if(MyRecyclerViewAdapter.this.dir.equals("rtl")){
-                item_container.setLayoutDirection(0);
+                item_container.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }else{
-                item_container.setLayoutDirection(1);
+                item_container.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
 
             // Grows once per created holder, not once per row.

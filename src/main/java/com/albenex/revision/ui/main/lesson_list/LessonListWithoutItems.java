@@ -56,7 +56,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
         setContentView(R.layout.activity_lesson_list_without_items);
 
         //get data from sharedprefrence
-        SharedPreferences pref = getSharedPreferences("appData.txt", 0);
+        SharedPreferences pref = getSharedPreferences("appData.txt", MODE_PRIVATE);
         // The user and course come from cached JSON in "appData.txt". If a key is missing or its
         // JSON does not parse, the JSONObject stays null and is still passed to initFromJson.
         JSONObject studentJson = null, currentCourseJson = null;
@@ -164,7 +164,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
 
                 // The student is re-read from the cache so the item request uses the userId cached
                 // at tap time.
-                SharedPreferences pref = getSharedPreferences("appData.txt", 0);
+                SharedPreferences pref = getSharedPreferences("appData.txt", MODE_PRIVATE);
                 JSONObject studentJson = null;
                 try {
                     studentJson = new JSONObject(pref.getString("cashedUser", ""));
@@ -277,7 +277,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
                     }
                     // The quiz parameters are written both to preferences and as extras, with the
                     // same keys and values.
-                    SharedPreferences pref = getSharedPreferences("appData.txt", 0);
+                    SharedPreferences pref = getSharedPreferences("appData.txt", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("showReport", showReport);
                     editor.putString("quizId", quizId);

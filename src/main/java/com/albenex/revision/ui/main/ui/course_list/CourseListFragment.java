@@ -1,5 +1,6 @@
 package com.albenex.revision.ui.main.ui.course_list;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class CourseListFragment extends MyFragment {
 
         initProfileHeader();
 
-        SharedPreferences pref = getContext().getSharedPreferences("appData.txt", 0); // 0 - for private mode
+        SharedPreferences pref = getContext().getSharedPreferences("appData.txt", Context.MODE_PRIVATE);
         String cashedUser=pref.getString("cashedUser", ""); // getting String
         JSONObject userJson = null;
         try {

@@ -117,7 +117,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
             }else {
 
-                SharedPreferences pref = context.getSharedPreferences("appData.txt", 0); // 0 - for private mode
+                SharedPreferences pref = context.getSharedPreferences("appData.txt", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("cashedCourse", course.getAsJson().toString());
                 editor.apply();
