@@ -209,9 +209,9 @@ public class ItemList extends AppCompatActivity {
                     }
 
                     boolean isExam = false;
-                    String quizId = "" + String.valueOf(selectedItem.itemId);
-                    String topicId = "" + String.valueOf(topic.topicId);
-                    String courseId = "" + String.valueOf(currentCourse.courseId);
+                    String quizId = String.valueOf(selectedItem.itemId);
+                    String topicId = String.valueOf(topic.topicId);
+                    String courseId = String.valueOf(currentCourse.courseId);
                     String topicTitleAr = topic.topicTitleAr;
 
                     if(selectedItem.fixedItem.itemType == 1){

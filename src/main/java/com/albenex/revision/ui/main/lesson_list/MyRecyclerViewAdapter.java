@@ -42,8 +42,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     @Override
     public MyRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.lesson_list_item, parent, false);
-        MyRecyclerViewAdapter.ViewHolder viewHolder = new MyRecyclerViewAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MyRecyclerViewAdapter.ViewHolder(view);
     }
 
     // binds the data to the TextView in each row

@@ -46,8 +46,7 @@ public class PackageItemRecyclerViewAdapter extends RecyclerView.Adapter<Package
     @Override
     public PackageItemRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.package_item, parent, false);
-        PackageItemRecyclerViewAdapter.ViewHolder viewHolder = new PackageItemRecyclerViewAdapter.ViewHolder(view);
-        return viewHolder;
+        return new PackageItemRecyclerViewAdapter.ViewHolder(view);
     }
 
     // binds the data to the TextView in each row

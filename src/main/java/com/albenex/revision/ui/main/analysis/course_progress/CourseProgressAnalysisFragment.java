@@ -42,8 +42,7 @@ public class CourseProgressAnalysisFragment extends MyFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.course_progress_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.course_progress_fragment, container, false);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class MyRecyclerViewAdapterCourseList extends RecyclerView.Adapter<MyRecy
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.course_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     // binds the data to the views in each row
