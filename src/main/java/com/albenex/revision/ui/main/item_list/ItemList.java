@@ -18,6 +18,7 @@ import com.albenex.revision.R;
 import com.albenex.revision.model.SharedData;
 import com.albenex.revision.model.course.Course;
 import com.albenex.revision.model.course.CourseTopic;
+import com.albenex.revision.model.course.FixedItem;
 import com.albenex.revision.model.course.Item;
 import com.albenex.revision.model.user.User;
 import com.albenex.revision.ui.main.quiz.newQuiz.NewQuizViewer;
@@ -150,7 +151,7 @@ public class ItemList extends AppCompatActivity {
             int lmax = 0;
             int finished = 0;
             for(int i=0;i<myItemList.size();i++){
-                if(myItemList.get(i).fixedItem.itemType == 1 || myItemList.get(i).fixedItem.itemType == 0){
+                if(myItemList.get(i).fixedItem.itemType == FixedItem.EXAM_TYPE || myItemList.get(i).fixedItem.itemType == FixedItem.REVISION_TYPE){
                     lmax += 1;
                     if(myItemList.get(i).state == 1){
                         finished += 1;
@@ -191,7 +192,7 @@ public class ItemList extends AppCompatActivity {
             if(selectedItem != null){
                 // Types 3 and 7 are videos. The player receives a one-element JSON array holding
                 // only this item.
-                if(selectedItem.fixedItem.itemType == 3 || selectedItem.fixedItem.itemType == 7){
+                if(selectedItem.fixedItem.itemType == FixedItem.EMBEDED_VIDEO || selectedItem.fixedItem.itemType == FixedItem.SOLVED_EXAMPLE_EMBEDED_VIDEO){
                     Intent newIntent = new Intent(this, VideoPlayer.class);
                     JSONArray items = new JSONArray();
                     items.put(selectedItem.getAsJson());
@@ -214,7 +215,7 @@ public class ItemList extends AppCompatActivity {
                     String courseId = String.valueOf(currentCourse.courseId);
                     String topicTitleAr = topic.topicTitleAr;
 
-                    if(selectedItem.fixedItem.itemType == 1){
+                    if(selectedItem.fixedItem.itemType == FixedItem.EXAM_TYPE){
                         isExam = true;
                     }
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albenex.revision.R;
 import com.albenex.revision.model.course.CourseTopic;
+import com.albenex.revision.model.course.FixedItem;
 import com.albenex.revision.model.course.Item;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         // A literal "null" name is replaced by a label from the type: type 1 gets the exam label,
         // any other type the training label.
         if(mData.get(position).itemName.equals("null")){
-            if(mData.get(position).fixedItem.itemType == 1){
+            if(mData.get(position).fixedItem.itemType == FixedItem.EXAM_TYPE){
                 holder.item_name.setText("اختبار");
             }else {
                 holder.item_name.setText("تدريب");
@@ -87,7 +88,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         // Exams (1) and trainings (0) show the finished mark when state is non-zero. Videos (3, 7)
         // always hide it. Other types keep whatever the recycled view last had.
-        if(mData.get(position).fixedItem.itemType == 1){
+        if(mData.get(position).fixedItem.itemType == FixedItem.EXAM_TYPE){
             holder.play_icon.setImageResource(R.drawable.book_outline);
 
             if(mData.get(position).state == 0)
@@ -96,7 +97,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                 holder.item_is_finished_icon.setVisibility(View.VISIBLE);
             }
         }
-        else if(mData.get(position).fixedItem.itemType == 0){
+        else if(mData.get(position).fixedItem.itemType == FixedItem.REVISION_TYPE){
             holder.play_icon.setImageResource(R.drawable.book_outline);
 
             if(mData.get(position).state == 0)
@@ -105,11 +106,11 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                 holder.item_is_finished_icon.setVisibility(View.VISIBLE);
             }
         }
-        else if(mData.get(position).fixedItem.itemType == 3){
+        else if(mData.get(position).fixedItem.itemType == FixedItem.EMBEDED_VIDEO){
             holder.play_icon.setImageResource(R.drawable.video_icon);
             holder.item_is_finished_icon.setVisibility(View.GONE);
         }
-        else if(mData.get(position).fixedItem.itemType == 7){
+        else if(mData.get(position).fixedItem.itemType == FixedItem.SOLVED_EXAMPLE_EMBEDED_VIDEO){
             holder.play_icon.setImageResource(R.drawable.video_icon);
             holder.item_is_finished_icon.setVisibility(View.GONE);
         }

@@ -28,6 +28,7 @@ import com.albenex.revision.model.SharedData;
 import com.albenex.revision.model.UICallback;
 import com.albenex.revision.model.course.Course;
 import com.albenex.revision.model.course.CourseTopic;
+import com.albenex.revision.model.course.FixedItem;
 import com.albenex.revision.model.course.Item;
 import com.albenex.revision.model.quiz_viewer.QuizViewerModel;
 import com.albenex.revision.model.user.User;
@@ -161,14 +162,14 @@ public class LessonList extends AppCompatActivity {
 
         // Each button passes the item type code it opens: exam 1, revision 0, video 3.
         LinearLayout open_exam = dialogLayout.findViewById(R.id.open_exam);
-        open_exam.setOnClickListener(v->{openItem(1);});
+        open_exam.setOnClickListener(v->{openItem(FixedItem.EXAM_TYPE);});
 
         LinearLayout open_revision = dialogLayout.findViewById(R.id.open_revision);
-        open_revision.setOnClickListener(v->{openItem(0);});
+        open_revision.setOnClickListener(v->{openItem(FixedItem.REVISION_TYPE);});
 
 
         LinearLayout open_video = dialogLayout.findViewById(R.id.open_video);
-        open_video.setOnClickListener(v->{openItem(3);});
+        open_video.setOnClickListener(v->{openItem(FixedItem.EMBEDED_VIDEO);});
 
 
         loadContainer = dialogLayout.findViewById(R.id.load_container);
@@ -222,11 +223,11 @@ public class LessonList extends AppCompatActivity {
                 if (itemList.get(i).itemId== SharedData.lastFinishedItemId)
                 {
                     itemList.get(i).state=1;
-                    if(itemList.get(i).fixedItem.itemType==0)
+                    if(itemList.get(i).fixedItem.itemType==FixedItem.REVISION_TYPE)
                         checkRevisionIcon.setVisibility(View.VISIBLE);
-                    else if(itemList.get(i).fixedItem.itemType==1)
+                    else if(itemList.get(i).fixedItem.itemType==FixedItem.EXAM_TYPE)
                         checkExamIcon.setVisibility(View.VISIBLE);
-                    else if(itemList.get(i).fixedItem.itemType==3)
+                    else if(itemList.get(i).fixedItem.itemType==FixedItem.EMBEDED_VIDEO)
                         checkVideoIcon.setVisibility(View.VISIBLE);
                 }
             }
@@ -299,16 +300,16 @@ public class LessonList extends AppCompatActivity {
                         if (finishedTopicArr.getJSONObject(i).getInt("topicId")==topic.topicId)
                         {
                             //a type 0 topic is finished after one item, other topics after two
-                            if(finishedTopicArr.getJSONObject(i).getInt("numOfFinishedItems")==1 && topic.type == 0)
-                                topic.topicState = 2;
+                            if(finishedTopicArr.getJSONObject(i).getInt("numOfFinishedItems")==1 && topic.type == CourseTopic.EXAM_TYPE)
+                                topic.topicState = CourseTopic.FINISHED;
 
                             else if(finishedTopicArr.getJSONObject(i).getInt("numOfFinishedItems")==2)
-                                topic.topicState = 2;
+                                topic.topicState = CourseTopic.FINISHED;
 
                             else
                             {
                                 //started but not finished: not counted in progress
-                                topic.topicState = 1;
+                                topic.topicState = CourseTopic.IN_PROGRESS;
                                 // Skips progress++ so a started topic changes its state without
                                 // adding to the bar.
                                 continue;
@@ -366,7 +367,7 @@ public class LessonList extends AppCompatActivity {
 
             if (currentItem!=null)
             {
-                if (currentItem.fixedItem.itemType == 3 )
+                if (currentItem.fixedItem.itemType == FixedItem.EMBEDED_VIDEO )
                 {
                     Intent intent = new Intent(LessonList.this,VideoPlayer.class);
                     JSONArray allVideos = new JSONArray();
@@ -374,8 +375,8 @@ public class LessonList extends AppCompatActivity {
                     {
                         // The player receives every type 3 and type 7 item of the topic, not only
                         // the chosen one.
-                        if (itemList.get(i).fixedItem.itemType==3
-                            ||itemList.get(i).fixedItem.itemType==7)
+                        if (itemList.get(i).fixedItem.itemType==FixedItem.EMBEDED_VIDEO
+                            ||itemList.get(i).fixedItem.itemType==FixedItem.SOLVED_EXAMPLE_EMBEDED_VIDEO)
                             allVideos.put(itemList.get(i).getAsJson());
                     }
                     intent.putExtra("topicName",currentCourseTopic.topicTitleAr);
@@ -391,7 +392,7 @@ public class LessonList extends AppCompatActivity {
                     String topicId = currentCourseTopic.topicId+"";
                     String courseId = currentCourse.courseId+"";
                     String topicTitleAr = currentCourseTopic.topicTitleAr;
-                    boolean isExam = currentItem.fixedItem.itemType == 1;
+                    boolean isExam = currentItem.fixedItem.itemType == FixedItem.EXAM_TYPE;
                     String dir = currentCourse.layoutDir.equals("rtl")?"rtl":"ltr";
                     SharedPreferences sharedPrefs = getSharedPreferences("appData.txt", MODE_PRIVATE);
                     // The same seven values go both to preferences and to the intent extras, so
@@ -443,7 +444,7 @@ public class LessonList extends AppCompatActivity {
 
         // Topics of type 0 skip the bottom sheet and show a blocking progress dialog instead,
         // because their first item opens by itself after loading.
-        if (topic.type!=0)
+        if (topic.type!=CourseTopic.EXAM_TYPE)
         {
             dialog.show();
             loadContainer.setVisibility(View.VISIBLE);
@@ -510,7 +511,7 @@ public class LessonList extends AppCompatActivity {
 
                         }
                         // Hides whichever loader was shown for this topic type.
-                        if (currentCourseTopic.type!=0)
+                        if (currentCourseTopic.type!=CourseTopic.EXAM_TYPE)
                             loadContainer.setVisibility(View.INVISIBLE);
                         else
                             dialogLoader.dismiss();
@@ -533,13 +534,13 @@ public class LessonList extends AppCompatActivity {
                                         if(itemStateFromJson == 1)
                                         {
                                             currentItem.state = 1;
-                                            if (currentCourseTopic.type!=0)
+                                            if (currentCourseTopic.type!=CourseTopic.EXAM_TYPE)
                                             {
-                                                if(currentItem.fixedItem.itemType==0)
+                                                if(currentItem.fixedItem.itemType==FixedItem.REVISION_TYPE)
                                                     checkRevisionIcon.setVisibility(View.VISIBLE);
-                                                else if(currentItem.fixedItem.itemType==1)
+                                                else if(currentItem.fixedItem.itemType==FixedItem.EXAM_TYPE)
                                                     checkExamIcon.setVisibility(View.VISIBLE);
-                                                else if(currentItem.fixedItem.itemType==3)
+                                                else if(currentItem.fixedItem.itemType==FixedItem.EMBEDED_VIDEO)
                                                     checkVideoIcon.setVisibility(View.VISIBLE);
                                             }
                                             }
@@ -548,7 +549,7 @@ public class LessonList extends AppCompatActivity {
                         }
 
                     // type 0 topics open their first item directly
-                    if (currentCourseTopic.type==0)
+                    if (currentCourseTopic.type==CourseTopic.EXAM_TYPE)
                         openItem(itemList.get(0).fixedItem.itemType);
 
                 }

@@ -19,6 +19,7 @@ import com.albenex.revision.R;
 import com.albenex.revision.model.UICallback;
 import com.albenex.revision.model.course.Course;
 import com.albenex.revision.model.course.CourseTopic;
+import com.albenex.revision.model.course.FixedItem;
 import com.albenex.revision.model.course.Item;
 import com.albenex.revision.model.quiz_viewer.QuizViewerModel;
 import com.albenex.revision.model.user.User;
@@ -142,7 +143,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
      */
     public void topicOnClick(CourseTopic topic) {
         currentCourseTopic = topic;
-        if (currentCourseTopic.type == 0 || currentCourseTopic.type == 2) {
+        if (currentCourseTopic.type == CourseTopic.EXAM_TYPE || currentCourseTopic.type == CourseTopic.SUMMITIVE_ACTIVITY_TYPE) {
             dialogLoader = ProgressDialog.show(this, "", "Loading. Please wait...", true);
         } else {
             Intent itemsList = new Intent(this, ItemList.class);
@@ -191,7 +192,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
 
                         // The dialog exists only for types 0 and 2, so dismissing it needs the
                         // same check.
-                        if(currentCourseTopic.type == 0 || currentCourseTopic.type == 2) {
+                        if(currentCourseTopic.type == CourseTopic.EXAM_TYPE || currentCourseTopic.type == CourseTopic.SUMMITIVE_ACTIVITY_TYPE) {
                             dialogLoader.dismiss();
                         }
 
@@ -208,7 +209,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
                             }
                         }
 
-                        if(currentCourseTopic.type == 0 || currentCourseTopic.type == 2) {
+                        if(currentCourseTopic.type == CourseTopic.EXAM_TYPE || currentCourseTopic.type == CourseTopic.SUMMITIVE_ACTIVITY_TYPE) {
                             // Opens only the first item. If the topic has no items, openItem shows
                             // the toast.
                             openItem(0);
@@ -226,7 +227,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
      * adapter holds.
      */
     public void packageOnClick(CourseTopic courseTopic, int position) {
-        if (courseTopic.type == 3 ) {
+        if (courseTopic.type == CourseTopic.PACKAGE_TYPE ) {
             int i;
             for (i = 0; i < courseTopicList.size(); i++) {
                 courseTopicList.get(i).packageIsCollapsed = false;
@@ -246,7 +247,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
         if (itemList != null) {
             Item currentItem = itemIndex >= 0 && itemIndex < itemList.size() ? itemList.get(itemIndex) : null;
             if (currentItem != null) {
-                if (currentItem.fixedItem.itemType == 3 || currentItem.fixedItem.itemType == 7) {
+                if (currentItem.fixedItem.itemType == FixedItem.EMBEDED_VIDEO || currentItem.fixedItem.itemType == FixedItem.SOLVED_EXAMPLE_EMBEDED_VIDEO) {
                     Intent lessonViewer = new Intent(this, VideoPlayer.class);
                     // VideoPlayer gets a one-element list holding only this item.
                     JSONArray itemsJson = new JSONArray();
@@ -266,7 +267,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
                     String courseId = "" + currentCourse.courseId;
                     String topicTitleAr = currentCourseTopic.topicTitleAr;
                     boolean isExam = false;
-                    if (currentItem.fixedItem.itemType == 1) { // exam
+                    if (currentItem.fixedItem.itemType == FixedItem.EXAM_TYPE) {
                         isExam = true;
                     }
                     // Any layoutDir other than "rtl" becomes "ltr". The call throws if layoutDir

@@ -59,7 +59,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         }
 
         // The finished icon shows only when topicState is exactly 2.
-        if (topic.topicState != 2) {
+        if (topic.topicState != CourseTopic.FINISHED) {
             holder.lesson_is_finished_icon.setVisibility(View.GONE);
         } else {
             holder.lesson_is_finished_icon.setVisibility(View.VISIBLE);
@@ -67,12 +67,12 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         // Types 0 and 2 share the exam icon, the same types that topicOnClick opens without
         // ItemList.
-        if (topic.type == 0) { // exam
+        if (topic.type == CourseTopic.EXAM_TYPE) {
             Drawable thumbDrawable = lessonListActivity.getResources().
                     getDrawable(R.drawable.exam_icon);
 
             holder.lessonStateIcon.setImageDrawable(thumbDrawable);
-        } else if (topic.type == 2) {
+        } else if (topic.type == CourseTopic.SUMMITIVE_ACTIVITY_TYPE) {
             Drawable thumbDrawable = lessonListActivity.getResources().
                     getDrawable(R.drawable.exam_icon);
 

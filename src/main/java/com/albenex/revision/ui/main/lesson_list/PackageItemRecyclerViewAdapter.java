@@ -77,7 +77,7 @@ public class PackageItemRecyclerViewAdapter extends RecyclerView.Adapter<Package
         }
 
         // The finished icon shows only when topicState is exactly 2.
-        if (topic.topicState != 2) {
+        if (topic.topicState != CourseTopic.FINISHED) {
             holder.lesson_is_finished_icon.setVisibility(View.GONE);
         } else {
             holder.lesson_is_finished_icon.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class PackageItemRecyclerViewAdapter extends RecyclerView.Adapter<Package
 
         // Only type 0 gets the exam icon here. Type 2 falls through to the book icon, unlike in
         // the child adapter.
-        if (topic.type == 0) { // exam
+        if (topic.type == CourseTopic.EXAM_TYPE) {
             Drawable thumbDrawable = lessonListActivity.getResources().
                     getDrawable(R.drawable.exam_icon);
 
