@@ -39,7 +39,7 @@ public class CourseTopic implements Serializable {
     public int topicState = NOT_STARTED;
     public int packageParentId = -1;
     public ArrayList<CourseTopic> childList = new ArrayList<>();
-    public boolean packageIsCollapsed = false;
+    public boolean packageIsExpanded = false;
 
 
 
@@ -215,7 +215,7 @@ public class CourseTopic implements Serializable {
 
     /**
      * courseModel must be set first. A null one throws NullPointerException, which the
-     * JSONException catch does not handle. childList, index and packageIsCollapsed are not
+     * JSONException catch does not handle. childList, index and packageIsExpanded are not
      * written.
      */
     public JSONObject getAsJson() {

@@ -230,9 +230,9 @@ public class LessonListWithoutItems extends AppCompatActivity {
         if (courseTopic.type == CourseTopic.PACKAGE_TYPE ) {
             int i;
             for (i = 0; i < courseTopicList.size(); i++) {
-                courseTopicList.get(i).packageIsCollapsed = false;
+                courseTopicList.get(i).packageIsExpanded = false;
             }
-            courseTopicList.get(position).packageIsCollapsed = true;
+            courseTopicList.get(position).packageIsExpanded = true;
             topicList.getAdapter().notifyDataSetChanged();
         } else {
             topicOnClick(courseTopic);

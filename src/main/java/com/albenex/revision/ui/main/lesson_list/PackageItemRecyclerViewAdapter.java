@@ -68,9 +68,9 @@ public class PackageItemRecyclerViewAdapter extends RecyclerView.Adapter<Package
         MyRecyclerViewAdapter adapter = new MyRecyclerViewAdapter(lessonListActivity, topic.childList,currentCourse.layoutDir);
         holder.childListRv.setAdapter(adapter);
 
-        // packageIsCollapsed true means the child list is shown. packageOnClick sets it true on
-        // one row only, so at most one package is open after a tap.
-        if(topic.packageIsCollapsed == true){
+        // packageOnClick sets packageIsExpanded on one row only, so at most one package is open
+        // after a tap.
+        if(topic.packageIsExpanded == true){
             holder.childListRv.setVisibility(View.VISIBLE);
         } else {
             holder.childListRv.setVisibility(View.GONE);
