@@ -19,6 +19,7 @@ import com.albenex.revision.R;
 import com.albenex.revision.model.UICallback;
 import com.albenex.revision.model.course.Course;
 import com.albenex.revision.model.course.CourseTopic;
+import com.albenex.revision.model.course.FixedItem;
 import com.albenex.revision.model.course.Item;
 import com.albenex.revision.model.quiz_viewer.QuizViewerModel;
 import com.albenex.revision.model.user.User;
@@ -56,7 +57,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
         setContentView(R.layout.activity_lesson_list_without_items);
 
         //get data from sharedprefrence
-        SharedPreferences pref = getSharedPreferences("appData.txt", 0);
+        SharedPreferences pref = getSharedPreferences("appData.txt", MODE_PRIVATE);
         // The user and course come from cached JSON in "appData.txt". If a key is missing or its
         // JSON does not parse, the JSONObject stays null and is still passed to initFromJson.
         JSONObject studentJson = null, currentCourseJson = null;
@@ -92,11 +93,11 @@ public class LessonListWithoutItems extends AppCompatActivity {
         NewQuizViewer.quizViewerModel = new QuizViewerModel();
         ((ImageView) findViewById(R.id.back_btn)).setOnClickListener(view -> onBackPressed());
         ((TextView) findViewById(R.id.lesson_title)).setText(currentCourse.courseTitle);
-        ImageView newCourseBtnIcon = (ImageView) findViewById(R.id.course_icon2);
+        ImageView newCourseBtnIcon = findViewById(R.id.course_icon2);
         Picasso.get().load(currentCourse.getIconURL()).into(newCourseBtnIcon);// loadong course icon
 
         // get course topic list
-        topicList = (RecyclerView) findViewById(R.id.topic_list);
+        topicList = findViewById(R.id.topic_list);
         // The response is a JSON string with courseTopicListJson, totalTopicsCount and
         // finishedTopicsCount. If any key is missing, a JSONException is thrown out of the
         // callback.
@@ -113,14 +114,14 @@ public class LessonListWithoutItems extends AppCompatActivity {
                     newCourseTopic.initFromJson(courseTopiclistJson.getJSONObject(i));
                     courseTopicList.add(newCourseTopic);
                 }
-                progress_txt = (TextView) findViewById(R.id.progress_txt);
+                progress_txt = findViewById(R.id.progress_txt);
                 // Shows total before finished, e.g. "12 / 5" for 5 of 12 topics.
                 progress_txt.setText(""+courseProgressObject.getInt("totalTopicsCount") + " / " + courseProgressObject.getInt("finishedTopicsCount"));
 
                 topicList.setLayoutManager(new LinearLayoutManager(LessonListWithoutItems.this));
                 PackageItemRecyclerViewAdapter adapter = new PackageItemRecyclerViewAdapter(LessonListWithoutItems.this, courseTopicList, currentCourse);
-                progressBar = (ProgressBar) findViewById(R.id.progressBar);
-                loaderPg = (ProgressBar) findViewById(R.id.loader_pg);
+                progressBar = findViewById(R.id.progressBar);
+                loaderPg = findViewById(R.id.loader_pg);
                 topicList.setAdapter(adapter);
                 // Max is set before progress because ProgressBar clamps progress to the current
                 // max. With 5 of 12 done, the bar is 5/12 full.
@@ -142,7 +143,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
      */
     public void topicOnClick(CourseTopic topic) {
         currentCourseTopic = topic;
-        if (currentCourseTopic.type == 0 || currentCourseTopic.type == 2) {
+        if (currentCourseTopic.type == CourseTopic.EXAM_TYPE || currentCourseTopic.type == CourseTopic.SUMMITIVE_ACTIVITY_TYPE) {
             dialogLoader = ProgressDialog.show(this, "", "Loading. Please wait...", true);
         } else {
             Intent itemsList = new Intent(this, ItemList.class);
@@ -164,7 +165,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
 
                 // The student is re-read from the cache so the item request uses the userId cached
                 // at tap time.
-                SharedPreferences pref = getSharedPreferences("appData.txt", 0);
+                SharedPreferences pref = getSharedPreferences("appData.txt", MODE_PRIVATE);
                 JSONObject studentJson = null;
                 try {
                     studentJson = new JSONObject(pref.getString("cashedUser", ""));
@@ -191,7 +192,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
 
                         // The dialog exists only for types 0 and 2, so dismissing it needs the
                         // same check.
-                        if(currentCourseTopic.type == 0 || currentCourseTopic.type == 2) {
+                        if(currentCourseTopic.type == CourseTopic.EXAM_TYPE || currentCourseTopic.type == CourseTopic.SUMMITIVE_ACTIVITY_TYPE) {
                             dialogLoader.dismiss();
                         }
 
@@ -208,7 +209,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
                             }
                         }
 
-                        if(currentCourseTopic.type == 0 || currentCourseTopic.type == 2) {
+                        if(currentCourseTopic.type == CourseTopic.EXAM_TYPE || currentCourseTopic.type == CourseTopic.SUMMITIVE_ACTIVITY_TYPE) {
                             // Opens only the first item. If the topic has no items, openItem shows
                             // the toast.
                             openItem(0);
@@ -226,12 +227,12 @@ public class LessonListWithoutItems extends AppCompatActivity {
      * adapter holds.
      */
     public void packageOnClick(CourseTopic courseTopic, int position) {
-        if (courseTopic.type == 3 ) {
+        if (courseTopic.type == CourseTopic.PACKAGE_TYPE ) {
             int i;
             for (i = 0; i < courseTopicList.size(); i++) {
-                courseTopicList.get(i).packageIsCollapsed = false;
+                courseTopicList.get(i).packageIsExpanded = false;
             }
-            courseTopicList.get(position).packageIsCollapsed = true;
+            courseTopicList.get(position).packageIsExpanded = true;
             topicList.getAdapter().notifyDataSetChanged();
         } else {
             topicOnClick(courseTopic);
@@ -246,7 +247,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
         if (itemList != null) {
             Item currentItem = itemIndex >= 0 && itemIndex < itemList.size() ? itemList.get(itemIndex) : null;
             if (currentItem != null) {
-                if (currentItem.fixedItem.itemType == 3 || currentItem.fixedItem.itemType == 7) {
+                if (currentItem.fixedItem.itemType == FixedItem.EMBEDED_VIDEO || currentItem.fixedItem.itemType == FixedItem.SOLVED_EXAMPLE_EMBEDED_VIDEO) {
                     Intent lessonViewer = new Intent(this, VideoPlayer.class);
                     // VideoPlayer gets a one-element list holding only this item.
                     JSONArray itemsJson = new JSONArray();
@@ -266,7 +267,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
                     String courseId = "" + currentCourse.courseId;
                     String topicTitleAr = currentCourseTopic.topicTitleAr;
                     boolean isExam = false;
-                    if (currentItem.fixedItem.itemType == 1) { // exam
+                    if (currentItem.fixedItem.itemType == FixedItem.EXAM_TYPE) {
                         isExam = true;
                     }
                     // Any layoutDir other than "rtl" becomes "ltr". The call throws if layoutDir
@@ -277,7 +278,7 @@ public class LessonListWithoutItems extends AppCompatActivity {
                     }
                     // The quiz parameters are written both to preferences and as extras, with the
                     // same keys and values.
-                    SharedPreferences pref = getSharedPreferences("appData.txt", 0);
+                    SharedPreferences pref = getSharedPreferences("appData.txt", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("showReport", showReport);
                     editor.putString("quizId", quizId);

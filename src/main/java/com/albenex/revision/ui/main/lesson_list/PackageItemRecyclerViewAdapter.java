@@ -46,8 +46,7 @@ public class PackageItemRecyclerViewAdapter extends RecyclerView.Adapter<Package
     @Override
     public PackageItemRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.package_item, parent, false);
-        PackageItemRecyclerViewAdapter.ViewHolder viewHolder = new PackageItemRecyclerViewAdapter.ViewHolder(view);
-        return viewHolder;
+        return new PackageItemRecyclerViewAdapter.ViewHolder(view);
     }
 
     // binds the data to the TextView in each row
@@ -69,16 +68,16 @@ public class PackageItemRecyclerViewAdapter extends RecyclerView.Adapter<Package
         MyRecyclerViewAdapter adapter = new MyRecyclerViewAdapter(lessonListActivity, topic.childList,currentCourse.layoutDir);
         holder.childListRv.setAdapter(adapter);
 
-        // packageIsCollapsed true means the child list is shown. packageOnClick sets it true on
-        // one row only, so at most one package is open after a tap.
-        if(topic.packageIsCollapsed == true){
+        // packageOnClick sets packageIsExpanded on one row only, so at most one package is open
+        // after a tap.
+        if(topic.packageIsExpanded == true){
             holder.childListRv.setVisibility(View.VISIBLE);
         } else {
             holder.childListRv.setVisibility(View.GONE);
         }
 
         // The finished icon shows only when topicState is exactly 2.
-        if (topic.topicState != 2) {
+        if (topic.topicState != CourseTopic.FINISHED) {
             holder.lesson_is_finished_icon.setVisibility(View.GONE);
         } else {
             holder.lesson_is_finished_icon.setVisibility(View.VISIBLE);
@@ -86,7 +85,7 @@ public class PackageItemRecyclerViewAdapter extends RecyclerView.Adapter<Package
 
         // Only type 0 gets the exam icon here. Type 2 falls through to the book icon, unlike in
         // the child adapter.
-        if (topic.type == 0) { // exam
+        if (topic.type == CourseTopic.EXAM_TYPE) {
             Drawable thumbDrawable = lessonListActivity.getResources().
                     getDrawable(R.drawable.exam_icon);
 

@@ -1,5 +1,6 @@
 package com.albenex.revision.ui.main.ui.course_list;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class CourseListFragment extends MyFragment {
 
         buildUI();
 
-        SwipeRefreshLayout mySwipeRefreshLayout = (SwipeRefreshLayout)
+        SwipeRefreshLayout mySwipeRefreshLayout =
                 view.findViewById(R.id.swiperefresh);
 
         mySwipeRefreshLayout.setOnRefreshListener(
@@ -83,7 +84,7 @@ public class CourseListFragment extends MyFragment {
 
         initProfileHeader();
 
-        SharedPreferences pref = getContext().getSharedPreferences("appData.txt", 0); // 0 - for private mode
+        SharedPreferences pref = getContext().getSharedPreferences("appData.txt", Context.MODE_PRIVATE);
         String cashedUser=pref.getString("cashedUser", ""); // getting String
         JSONObject userJson = null;
         try {
@@ -181,7 +182,7 @@ public class CourseListFragment extends MyFragment {
 
     public void initProfileHeader(){
         profileHeader=new ProfileHeader(getContext());
-        LinearLayout header_container= (LinearLayout) view.findViewById(R.id.header_container);
+        LinearLayout header_container= view.findViewById(R.id.header_container);
         header_container.removeAllViews();
         header_container.addView(profileHeader);
 
@@ -208,7 +209,7 @@ public class CourseListFragment extends MyFragment {
     @Override
     public void update() {
         if(view!=null) {
-            TextView studentPoints = (TextView) view.findViewById(R.id.studentPoints);
+            TextView studentPoints = view.findViewById(R.id.studentPoints);
             String pointsTxt = getResources().getString(R.string.point);
 
             String pontisTxtContent = points + " " + pointsTxt;

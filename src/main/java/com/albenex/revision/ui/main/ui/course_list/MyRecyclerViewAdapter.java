@@ -104,9 +104,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
                 courseListFragment.dialog.show();
 
-                TextView packageName=(TextView) courseListFragment.dialogLayout.findViewById(R.id.package_name);
+                TextView packageName=courseListFragment.dialogLayout.findViewById(R.id.package_name);
 
-                RecyclerView childrenList=(RecyclerView) courseListFragment.dialogLayout.findViewById(R.id.children_lesson);
+                RecyclerView childrenList=courseListFragment.dialogLayout.findViewById(R.id.children_lesson);
 
                 childrenList.setLayoutManager(new GridLayoutManager(view.getContext(), 3));
 
@@ -117,7 +117,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
             }else {
 
-                SharedPreferences pref = context.getSharedPreferences("appData.txt", 0); // 0 - for private mode
+                SharedPreferences pref = context.getSharedPreferences("appData.txt", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("cashedCourse", course.getAsJson().toString());
                 editor.apply();
